@@ -1,0 +1,44 @@
+package com.norsalia.users.activitys;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norsalia.users.R;
+import com.norsalia.users.base.BaseActivity;
+
+public class HomeSearchAct1 extends BaseActivity {
+    private String keywords;// 搜索关键字
+
+    @Override
+    public void initParms(Bundle parms) {
+        keywords = parms.getString("keywords");
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.act_simple;
+    }
+
+    @Override
+    public void initView(View view) {
+        view.findViewById(R.id.back_iv).setOnClickListener(this);
+        ((TextView) view.findViewById(R.id.title_tv)).setText("搜索");
+        ((TextView) view.findViewById(R.id.content_tv)).setText(keywords);
+    }
+
+    @Override
+    public void doBusiness(Context mContext) {
+
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_iv:
+                finish();
+                break;
+        }
+    }
+}

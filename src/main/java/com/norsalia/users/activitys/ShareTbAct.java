@@ -1,0 +1,46 @@
+package com.norsalia.users.activitys;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norsalia.users.R;
+import com.norsalia.users.base.BaseActivity;
+
+public class ShareTbAct extends BaseActivity {
+    private String numIid;// 商品id
+    private String url;// 推广链接
+
+    @Override
+    public void initParms(Bundle parms) {
+        numIid = parms.getString("num_iid");
+        url = parms.getString("url");
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.act_simple;
+    }
+
+    @Override
+    public void initView(View view) {
+        view.findViewById(R.id.back_iv).setOnClickListener(this);
+        ((TextView) view.findViewById(R.id.title_tv)).setText("分享");
+        ((TextView) view.findViewById(R.id.content_tv)).setText(numIid + "\n" + url);
+    }
+
+    @Override
+    public void doBusiness(Context mContext) {
+
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_iv:
+                finish();
+                break;
+        }
+    }
+}

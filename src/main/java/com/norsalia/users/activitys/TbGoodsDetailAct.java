@@ -1,0 +1,44 @@
+package com.norsalia.users.activitys;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norsalia.users.R;
+import com.norsalia.users.base.BaseActivity;
+
+public class TbGoodsDetailAct extends BaseActivity {
+    private String numIid;// 商品id
+
+    @Override
+    public void initParms(Bundle parms) {
+        numIid = parms.getString("num_iid");
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.act_simple;
+    }
+
+    @Override
+    public void initView(View view) {
+        view.findViewById(R.id.back_iv).setOnClickListener(this);
+        ((TextView) view.findViewById(R.id.title_tv)).setText("商品详情");
+        ((TextView) view.findViewById(R.id.content_tv)).setText(numIid);
+    }
+
+    @Override
+    public void doBusiness(Context mContext) {
+
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_iv:
+                finish();
+                break;
+        }
+    }
+}
