@@ -188,6 +188,7 @@ public class MarketAct extends BaseActivity {
     @Override
     public void initView(View view) {
         backIv.setOnClickListener(this);
+        shopcarListClearTv.setOnClickListener(this);
         detail_old_price_tv.setPaintFlags(detail_old_price_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         goodsFragment = MarketGoodsFragment.newInstance(shopId);
         contentPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -304,6 +305,11 @@ public class MarketAct extends BaseActivity {
         showShopCar();
     }
 
+    @Subscribe
+    public void onClearFinish(ShopCar.OneShopClearFinishEvent event) {
+        showShopCar();
+    }
+
     /**
      * 底部购物车栏：本店商品数量和总价
      */
@@ -317,6 +323,9 @@ public class MarketAct extends BaseActivity {
         switch (v.getId()) {
             case R.id.back_iv:
                 onBackPressed();
+                break;
+            case R.id.shopcar_list_clear_tv:
+                ShopCar.getInstance().clearShop(shopId);
                 break;
             default:
                 break;

@@ -64,6 +64,14 @@ public class ShopCar {
     }
 
     /**
+     * 清空一个店铺的购物车
+     */
+    public void clearShop(String shopId) {
+        shops.remove(shopId);
+        EventBus.getDefault().post(new OneShopClearFinishEvent());
+    }
+
+    /**
      * 店铺内商品总数量
      */
     public int getCount(String shopId) {
