@@ -245,8 +245,8 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
         currentLengthTv.setText("" + appriseContentEt.getText().toString().length());
         dispatch_content_et.setText(updateBean.getResult().getDispatchContent());
         dispatch_current_length_tv.setText("" + dispatch_content_et.getText().toString().length());
-        // Saved pictures only have a path, not a cloud URL, so on submit they add whatever
-        // getCloudUrl returns for them to the picture string.
+        // Saved pictures only have a path, their web address, which getCloudUrl gives back for
+        // them on submit.
         if (updateBean.getResult().getPictureList() != null) {
             pictureList = updateBean.getResult().getPictureList();
             for (int i = 0; i < pictureList.size(); i++) {
