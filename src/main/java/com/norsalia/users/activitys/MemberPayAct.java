@@ -262,6 +262,7 @@ public class MemberPayAct extends BaseActivity {
         }
         if (payWap.equals("2") && !Tools.isWeixinAvilible(this)) {
             toast("您未安装微信，请先安装！");
+            hideLoading();
         } else {
             params.put("payWay", payWap);
             OkHttpUtils.getInstance().doPost("http://comm.example/universal_interface/cmd/", "pay", "prePay", params, new OkHttpListener() {
