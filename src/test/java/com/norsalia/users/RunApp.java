@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
  * The host's part of the README's start command: starts the backend stand-in, points api.host at
  * it, starts a screen under Robolectric and prints what it shows. Properties: screen (activity
  * class, default the launcher), extras ("k=v,n:int=2,b:bool=true"), fragment ("Class:arg", hosted
- * in the screen), clicks (view id names, clicked one by one).
+ * in the screen), clicks (view id names, clicked one by one, in a showing dialog first; "long:id" long-presses,
+ * a RecyclerView id scrolls that list to its end).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -55,7 +57,13 @@ public class RunApp {
             print(act, "start");
             for (String id : System.getProperty("clicks", "").split(",")) {
                 if (id.isEmpty()) continue;
-                act.findViewById(act.getResources().getIdentifier(id, "id", act.getPackageName())).performClick();
+                boolean lng = id.startsWith("long:");
+                int rid = act.getResources().getIdentifier(lng ? id.substring(5) : id, "id", act.getPackageName());
+                Dialog d = ShadowDialog.getLatestDialog();
+                View v = d != null && d.isShowing() && d.findViewById(rid) != null ? d.findViewById(rid) : act.findViewById(rid);
+                if (v instanceof RecyclerView) v.scrollBy(0, 100000); // a list: scrolled to its end
+                else if (lng) v.performLongClick();
+                else v.performClick();
                 settle();
                 print(act, "after click " + id);
             }
