@@ -4,15 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import backend.BackendServer;
+
+import com.norsalia.users.base.ContactUtils;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
  * The host's part of the README's start command: starts the backend stand-in, points api.host at
  * it, starts a screen under Robolectric and prints what it shows. Properties: screen (activity
  * class, default the launcher), extras ("k=v,n:int=2,b:bool=true"), fragment ("Class:arg", hosted
- * in the screen), clicks (view id names, clicked one by one).
+ * in the screen), clicks (view id names clicked one by one, in the screen or
+ * its dialog; a URL is a link tapped in its web view), userkey, clipboard (copied text). As Robolectric
+ * loads no page, a page the web view is told to load is reported loaded to its client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -35,6 +45,9 @@ public class RunApp {
         BackendServer server = BackendServer.start(0);
         System.setProperty("api.host", server.url());
         try {
+            ContactUtils.USERKEY = System.getProperty("userkey", "");
+            if (System.getProperty("clipboard") != null) ((ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", System.getProperty("clipboard")));
             Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                     Class.forName(System.getProperty("screen", "com.norsalia.users.activitys.WaimaiMainTabAct")));
             for (String kv : System.getProperty("extras", "").split(",")) {
@@ -52,12 +65,17 @@ public class RunApp {
                 ((FragmentActivity) act).getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fr).commitNow();
             }
             settle();
+            pageLoaded(web(act.getWindow().getDecorView()));
+            settle();
             print(act, "start");
             for (String id : System.getProperty("clicks", "").split(",")) {
                 if (id.isEmpty()) continue;
-                act.findViewById(act.getResources().getIdentifier(id, "id", act.getPackageName())).performClick();
+                int viewId = act.getResources().getIdentifier(id, "id", act.getPackageName());
+                View v = act.findViewById(viewId);
+                if (id.contains("://")) tapLink(web(act.getWindow().getDecorView()), id);
+                else (v != null ? v : ShadowDialog.getLatestDialog().findViewById(viewId)).performClick();
                 settle();
-                print(act, "after click " + id);
+                print(act, "after " + id);
             }
         } finally {
             server.stop();
@@ -67,22 +85,50 @@ public class RunApp {
     /** Lets network replies arrive and be delivered on the main looper. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
 
+    /** Tells a web view's client that the page it was told to load has started and finished. */
+    private static void pageLoaded(WebView w) {
+        String url = w == null ? null : shadowOf(w).getLastLoadedUrl();
+        if (url == null) return;
+        shadowOf(w).pushEntryToHistory(url);
+        shadowOf(w).getWebViewClient().onPageStarted(w, url, null);
+        shadowOf(w).getWebViewClient().onPageFinished(w, url);
+    }
+
+    /** A link tapped in the page: the client may take it, else the web view goes there. */
+    private static void tapLink(WebView w, String url) {
+        String before = shadowOf(w).getLastLoadedUrl();
+        if (!shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, url)) w.loadUrl(url);
+        if (!shadowOf(w).getLastLoadedUrl().equals(before)) pageLoaded(w);
+    }
+
+    private static WebView web(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = web(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return v instanceof WebView ? (WebView) v : null;
+    }
+
     private static void print(Activity act, String when) {
-        StringBuilder sb = new StringBuilder("== " + act.getClass().getSimpleName() + " (" + when + ")\n");
+        StringBuilder sb = new StringBuilder("== " + act.getClass().getSimpleName() + " (" + when + ")"
+                + (act.isFinishing() ? " finishing" : "") + "\n");
         texts(act.getWindow().getDecorView(), sb);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             sb.append("-- dialog:\n");
             texts(dialog.getWindow().getDecorView(), sb);
         }
+        WebView w = web(act.getWindow().getDecorView());
+        if (w != null && shadowOf(w).getLastLoadedUrl() != null) sb.append("-- page: ").append(shadowOf(w).getLastLoadedUrl())
+                .append(' ').append(shadowOf(w).getLastAdditionalHttpHeaders()).append('\n');
         if (ShadowToast.getTextOfLatestToast() != null) sb.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         Intent next = shadowOf(act).getNextStartedActivity();
-        if (next != null) sb.append("-- started: ").append(next.getComponent().getShortClassName()).append(' ').append(next.getExtras()).append('\n');
+        if (next != null) sb.append("-- started: ").append(next.getComponent() != null ? next.getComponent().getShortClassName() : next.getAction() + " " + next.getData()).append(' ').append(next.getExtras()).append('\n');
         System.out.print(sb);
     }
 
