@@ -17,14 +17,21 @@ public class SharePopupWindow extends Dialog implements View.OnClickListener {
     private final OnShareClickListener listener;
 
     public SharePopupWindow(Activity activity, boolean isShowQQ, boolean isShowBbs, OnShareClickListener listener) {
+        this(activity, R.layout.pop_share, R.id.share_qq, isShowQQ, isShowBbs, listener);
+    }
+
+    /**
+     * @param thirdId 第三项（QQ 或海报）的视图 id，isShowThird 时显示
+     */
+    protected SharePopupWindow(Activity activity, int layoutId, int thirdId, boolean isShowThird, boolean isShowBbs, OnShareClickListener listener) {
         super(activity, R.style.ActionSheetDialogStyle);
         this.listener = listener;
-        setContentView(R.layout.pop_share);
+        setContentView(layoutId);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        findViewById(R.id.share_qq).setVisibility(isShowQQ ? View.VISIBLE : View.GONE);
+        findViewById(thirdId).setVisibility(isShowThird ? View.VISIBLE : View.GONE);
         findViewById(R.id.share_bbs).setVisibility(isShowBbs ? View.VISIBLE : View.GONE);
-        for (int id : new int[]{R.id.share_wx, R.id.share_pyq, R.id.share_qq, R.id.share_bbs, R.id.share_cancel}) {
+        for (int id : new int[]{R.id.share_wx, R.id.share_pyq, thirdId, R.id.share_bbs, R.id.share_cancel}) {
             findViewById(id).setOnClickListener(this);
         }
     }

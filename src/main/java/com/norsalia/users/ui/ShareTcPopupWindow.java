@@ -1,43 +1,18 @@
 package com.norsalia.users.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.norsalia.users.R;
 
 /**
  * 底部分享框（样式二）：微信好友、朋友圈、海报（isShowHb 时）、论坛（isShowBbs 时）、取消。
- * 点击任一项先关闭，再把该项的视图 id（R.id.share_xxx）交给监听。
  */
-public class ShareTcPopupWindow extends Dialog implements View.OnClickListener {
-
-    private final OnShareClickListener listener;
+public class ShareTcPopupWindow extends SharePopupWindow {
 
     public ShareTcPopupWindow(Activity activity, boolean isShowHb, boolean isShowBbs, OnShareClickListener listener) {
-        super(activity, R.style.ActionSheetDialogStyle);
-        this.listener = listener;
-        setContentView(R.layout.pop_share_tc);
-        getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        findViewById(R.id.share_hb).setVisibility(isShowHb ? View.VISIBLE : View.GONE);
-        findViewById(R.id.share_bbs).setVisibility(isShowBbs ? View.VISIBLE : View.GONE);
-        for (int id : new int[]{R.id.share_wx, R.id.share_pyq, R.id.share_hb, R.id.share_bbs, R.id.share_cancel}) {
-            findViewById(id).setOnClickListener(this);
-        }
+        super(activity, R.layout.pop_share_tc, R.id.share_hb, isShowHb, isShowBbs, listener);
     }
 
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        if (listener != null) {
-            listener.onClick(v.getId());
-        }
-    }
-
-    public interface OnShareClickListener {
-        void onClick(int id);
+    public interface OnShareClickListener extends SharePopupWindow.OnShareClickListener {
     }
 }
