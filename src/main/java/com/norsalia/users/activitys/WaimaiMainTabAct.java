@@ -37,8 +37,14 @@ public class WaimaiMainTabAct extends BaseActivity {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.back_iv:
-                finish();
+                exit();
                 break;
         }
+    }
+
+    /** 首页按两次返回才退出 */
+    @Override
+    public void onBackPressed() {
+        exit();
     }
 }

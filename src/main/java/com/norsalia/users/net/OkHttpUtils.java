@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.norsalia.users.interfaces.OkHttpListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URLConnection;
 import java.util.Map;
@@ -67,13 +66,7 @@ public class OkHttpUtils {
 
     /** 上传文件（multipart 的 file 字段），返回内容为文件的网络地址 */
     public void doFile(String url, String filePath, Callback cb) {
-        File file = new File(filePath == null ? "" : filePath);
-        if (!file.isFile()) {
-            // 文件不存在时不发请求，直接回调失败
-            cb.onFailure(client.newCall(new Request.Builder().url(resolveUrl(url)).build()),
-                    new FileNotFoundException(String.valueOf(filePath)));
-            return;
-        }
+        File file = new File(filePath);
         String type = URLConnection.guessContentTypeFromName(file.getName());
         RequestBody fileBody = RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), file);
         RequestBody body = new MultipartBody.Builder()

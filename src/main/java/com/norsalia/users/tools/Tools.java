@@ -57,7 +57,7 @@ public class Tools {
 
     /**
      * 页面销毁时取消全局倒计时。
-     * 本应用没有由 Tools 启动的全局倒计时（MemberPayAct 自己持有并取消它的计时器），所以这里没有要取消的。
+     * 本应用没有由 Tools 启动的全局倒计时（MemberPayAct 的计时器由它自己持有），所以这里没有要取消的。
      */
     public static void cancelCountDown() {
     }

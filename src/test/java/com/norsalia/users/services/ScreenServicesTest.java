@@ -82,10 +82,10 @@ public class ScreenServicesTest {
     @Test
     public void exitNeedsTwoBacks() {
         WaimaiMainTabAct act = main();
-        act.exit();
+        act.onBackPressed();
         assertEquals("再按一次退出诺萨利亚", ShadowToast.getTextOfLatestToast());
         assertFalse(act.isFinishing());
-        act.exit();
+        act.onBackPressed();
         assertTrue(act.isFinishing());
     }
 
