@@ -134,13 +134,11 @@ public class BackendServer {
                 byte[] bytes = files.get(path.substring("/files/".length()));
                 if (bytes == null) send(ex, 404, "text/plain;charset=UTF-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, contentTypeOf(bytes), bytes);
-            } else if ("GET".equals(method) && path.startsWith("/tbk/coupon/")) {
-                couponPage(ex, path.substring("/tbk/coupon/".length()));
             } else if ("POST".equals(method) && path.endsWith("upload") && type.startsWith("multipart/form-data")) {
                 upload(ex, type);
             } else if ("POST".equals(method)) {
                 Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
-                Reply reply = dispatch(form.get("module"), form.get("method"), form.get("params"));
+                Reply reply = dispatch(form.get("module"), form.get("method"), form.get("params"), form.get("userKey"));
                 sendJson(ex, reply.status, reply.body);
             } else {
                 sendJson(ex, 404, body("1", "不支持的请求: " + method + " " + path, null));
@@ -166,20 +164,6 @@ public class BackendServer {
         }
         files.put(name, content);
         send(ex, 200, "text/plain;charset=UTF-8", (url() + "/files/" + name).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private void couponPage(HttpExchange ex, String numIid) throws IOException {
-        JSONObject item;
-        synchronized (this) {
-            item = findItem(numIid);
-        }
-        if (item == null) {
-            send(ex, 404, "text/plain;charset=UTF-8", "商品不存在".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        String html = "<html><head><meta charset=\"utf-8\"><title>领券购买</title></head><body><h3>"
-                + item.getString("title") + "</h3><p>价格 ￥" + item.getString("price") + "</p></body></html>";
-        send(ex, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private void sendJson(HttpExchange ex, int status, JSONObject body) throws IOException {
@@ -308,7 +292,7 @@ public class BackendServer {
     // ------------------------------------------------------------------ dispatch
 
     /** Runs one command against the state. */
-    synchronized Reply dispatch(String module, String method, String paramsJson) {
+    synchronized Reply dispatch(String module, String method, String paramsJson, String userKey) {
         JSONObject p;
         try {
             p = paramsJson == null || paramsJson.trim().isEmpty() ? new JSONObject() : JSON.parseObject(paramsJson);
@@ -327,7 +311,7 @@ public class BackendServer {
             case "readTbk/queryHighCommissionChain": return queryHighCommissionChain(p);
             case "writeTbk/keepOnRecord": return keepOnRecord(p);
             case "useraccount/queryRCostRules": return queryRCostRules(p);
-            case "readUser/queryMemberConfig": return ok(copy(data.getJSONObject("memberConfig")));
+            case "readUser/queryMemberConfig": return queryMemberConfig(userKey);
             case "order/newSuperMemberOrder": return newSuperMemberOrder(p);
             case "apporder/gotoPay": return gotoPay(p);
             case "pay/prePay": return prePay(p);
@@ -456,6 +440,14 @@ public class BackendServer {
         JSONArray groups = data.getJSONObject("costRules").getJSONArray(str(p, "type"));
         if (groups == null) return err("1", "没有该类型的计费规则");
         return ok(obj("list", JSON.parseArray(groups.toJSONString())));
+    }
+
+    /** The shared member config with the signed-in user's own state over it; an unknown or empty key is not a member. */
+    private Reply queryMemberConfig(String userKey) {
+        JSONObject config = copy(data.getJSONObject("memberConfig"));
+        JSONObject member = data.getJSONObject("members").getJSONObject(String.valueOf(userKey));
+        if (member != null) config.putAll(copy(member));
+        return ok(config);
     }
 
     private Reply newSuperMemberOrder(JSONObject p) {

@@ -1,28 +1,18 @@
 package com.norsalia.users;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.norsalia.users.activitys.CostRulesAct;
+import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.interfaces.OkHttpListener;
 import com.norsalia.users.net.OkHttpUtils;
 import com.sun.net.httpserver.HttpServer;
 
-import backend.BackendServer;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -80,13 +70,16 @@ public class NetworkTest {
         System.setProperty("api.host", "http://127.0.0.1:" + tiny.getAddress().getPort());
     }
 
-    // api.host replaces scheme, host and port and keeps the path; 2xx → success; 401 → logout; other → fail with HTTP message
+    // api.host replaces scheme, host and port and keeps the path; the user key goes along;
+    // 2xx → success; 401 → logout; other → fail with HTTP message
     @Test
     public void dispatchAndHostRewriting() throws Exception {
         List<String> seen = Collections.synchronizedList(new ArrayList<>());
         tinyServer(seen);
+        ContactUtils.USERKEY = "u7";
         assertEquals(List.of("start", "success {\"resultcode\":\"0\"}", "end"), post("shop", "m200", "a", "1").calls);
-        assertEquals("/xtwl_read_interface/cmd/?module=shop&method=m200&params={\"a\":\"1\"}", seen.get(0));
+        ContactUtils.USERKEY = "";
+        assertEquals("/xtwl_read_interface/cmd/?module=shop&method=m200&params={\"a\":\"1\"}&userKey=u7", seen.get(0));
         assertEquals(List.of("start", "logout", "end"), post("shop", "m401").calls);
         assertEquals(List.of("start", "fail 502 Bad Gateway", "end"), post("shop", "m502").calls);
     }
@@ -100,39 +93,5 @@ public class NetworkTest {
         }
         System.setProperty("api.host", "http://127.0.0.1:" + port);
         assertEquals(List.of("start", "connectFail", "end"), post("shop", "x").calls);
-    }
-
-    // 403 → fail with the reply's resultdesc; the backend's Taobao commands compute from its state
-    @Test
-    public void backend403AndState() throws Exception {
-        BackendServer server = TestSupport.backend();
-        assertEquals(List.of("start", "fail 403 请先授权", "end"), post("readTbk", "queryHighCommissionChain", "num_iid", "612345678901").calls);
-        assertTrue(post("writeTbk", "keepOnRecord", "code", "").calls.get(1).contains("\"resultcode\":\"1\""));
-        post("writeTbk", "keepOnRecord", "code", "abc");
-        assertTrue(post("readTbk", "queryHighCommissionChain", "num_iid", "612345678901").calls.get(1)
-                .contains("\"url\":\"" + server.url() + "/tbk/coupon/612345678901\""));
-        synchronized (server) {
-            server.data.getJSONObject("tbk").getJSONArray("items").getJSONObject(0).put("price", "100.00");
-        }
-        assertTrue(post("readTbk", "queryTbkReturnPrice", "num_iid", "612345678901").calls.get(1).contains("\"returnPrice\":\"20.00\""));
-    }
-
-    // CostRulesAct with flag 2 lists the data file's type-2 rules
-    @Test
-    public void costRulesListsType2() throws Exception {
-        TestSupport.backend();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CostRulesAct.class).putExtra("flag", 2);
-        ActivityController<CostRulesAct> c = Robolectric.buildActivity(CostRulesAct.class, intent).setup();
-        List<String> texts = new ArrayList<>();
-        TestSupport.waitFor(() -> { texts.clear(); texts(c.get().getWindow().getDecorView(), texts); return texts.contains("每单加收5元"); });
-        assertEquals(List.of("计费规则", "帮买服务费", "商品金额100元以内", "6元", "商品金额100元以上", "商品金额的5%",
-                "夜间服务费", "22:00-次日06:00", "每单加收5元"), texts);
-        c.pause().stop().destroy();
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 }

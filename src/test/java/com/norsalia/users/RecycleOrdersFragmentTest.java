@@ -194,6 +194,8 @@ public class RecycleOrdersFragmentTest {
             assertFalse(orders().toJSONString().contains("R005"));
             assertTrue(orders().toJSONString().contains("R009"));
         }
+        row(0).findViewById(R.id.btn_tv).performClick(); // the cancel question after it keeps no 删除订单 title
+        assertFalse(dialog().findViewById(R.id.dialog_title_tv).isShown());
     }
 
     // no orders: the empty text instead of the list; a pull down then finds the orders

@@ -1,9 +1,10 @@
 package com.norsalia.users;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,12 @@ import com.norsalia.users.activitys.PinTuanUpdateAppriseAct;
 import com.norsalia.users.activitys.UpdateWAppriseAct;
 import com.norsalia.users.activitys.tuangou.TUpdateAppriseAct;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,7 +183,7 @@ public class ReviewEditTest {
         assertEquals("3", comment("EP001").getString("dispatchScore"));
     }
 
-    // Group-buy: picked pictures are uploaded and shown, at most 3, and sent as their cloud URLs.
+    // Group-buy: picked pictures are uploaded and shown, no more than asked for (3 in all), and sent as their cloud URLs.
     @Test
     public void groupBuyPicturesAreUploadedShownAndLimitedTo3() throws Exception {
         File img = File.createTempFile("pick", ".png");
@@ -194,6 +199,7 @@ public class ReviewEditTest {
         assertEquals(2, pick.intent.getIntExtra("maxNum", 0));
         Intent result = new Intent().setData(Uri.fromFile(img));
         result.setClipData(android.content.ClipData.newRawUri("", Uri.fromFile(img)));
+        result.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(img)));
         result.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(img)));
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, result);
         TestSupport.waitFor(() -> grid.getChildCount() == 4);
@@ -239,8 +245,64 @@ public class ReviewEditTest {
         refused(a, "太慢", "评价内容不少于3个字");
         refused(a, "等位太久", "请选择评分");
         click(a, R.id.back_iv);
-        assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您有正在编辑的评论，返回后编辑的\n内容将清空",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_tv)).getText().toString());
         assertFalse(a.isFinishing());
+    }
+
+    // Each screen, handed two content:// images as Android's picker gives them, uploads both, shows both and sends both.
+    @Test
+    public void contentPicturesAreUploadedOnEachScreen() throws Exception {
+        Uri[] uris = {Uri.parse("content://com.android.providers.media.documents/document/image%3A71"),
+                Uri.parse("content://com.android.providers.media.documents/document/image%3A72")};
+        byte[][] bytes = new byte[2][];
+        for (int k = 0; k < 2; k++) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Bitmap.createBitmap(4 + k, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            bytes[k] = out.toByteArray();
+            byte[] b = bytes[k];
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uris[k], () -> new ByteArrayInputStream(b));
+        }
+        Object[][] screens = {{UpdateWAppriseAct.class, "W001", "EW001", "修改评价成功！"},
+                {PinTuanUpdateAppriseAct.class, "P001", "EP001", "修改评价成功！"}, {TUpdateAppriseAct.class, "T001", "ET001", "修改评价成功"}};
+        for (Object[] sc : screens) {
+            @SuppressWarnings("unchecked") Activity a = start((Class<Activity>) sc[0], "orderId", (String) sc[1], "evaluateId", (String) sc[2]);
+            int had = pictures((String) sc[2]).length;
+            RecyclerView grid = grid(a);
+            grid.getChildAt(had).findViewById(R.id.fiv).performClick();
+            IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+            Intent result = new Intent();
+            result.setClipData(android.content.ClipData.newRawUri("", uris[0]));
+            result.getClipData().addItem(new android.content.ClipData.Item(uris[1]));
+            shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, result);
+            TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == had + 3); // and the add cell
+            TestSupport.waitFor(() -> ((ImageView) grid.getChildAt(had + 1).findViewById(R.id.fiv)).getDrawable() != null);
+            sendAndClose(a, (String) sc[3]);
+            String[] sent = pictures((String) sc[2]);
+            assertEquals(had + 2, sent.length);
+            for (int k = 0; k < 2; k++) {
+                assertArrayEquals(bytes[k], server.file(sent[had + k].substring(sent[had + k].lastIndexOf('/') + 1)));
+            }
+        }
+    }
+
+    // A picture whose file is gone fails at once with the screen's message, sending nothing; the next request gets its own reply.
+    @Test
+    public void missingPictureFileFailsAlone() throws Exception {
+        UpdateWAppriseAct a = start(UpdateWAppriseAct.class, "orderId", "W001", "evaluateId", "EW001");
+        grid(a).getChildAt(1).findViewById(R.id.fiv).performClick();
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        try (ServerSocket upload = new ServerSocket(0)) {
+            System.setProperty("api.host", "http://127.0.0.1:" + upload.getLocalPort());
+            shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///no/such/pick.png")));
+            TestSupport.waitFor(() -> a.getString(R.string.upload_img_fail_str).equals(ShadowToast.getTextOfLatestToast()));
+            upload.setSoTimeout(300);
+            assertThrows(SocketTimeoutException.class, upload::accept);
+        }
+        System.setProperty("api.host", server.url());
+        assertEquals(2, grid(a).getAdapter().getItemCount());
+        EditText text = start(UpdateWAppriseAct.class, "orderId", "W001", "evaluateId", "EW001").findViewById(R.id.apprise_content_et);
+        assertEquals("水果很新鲜，#红富士苹果#又脆又甜", text.getText().toString());
     }
 }

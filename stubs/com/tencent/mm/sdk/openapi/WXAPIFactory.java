@@ -1,4 +1,4 @@
-// Stand-in for the legacy WeChat SDK's WXAPIFactory (com.tencent.mm.sdk, only the renamed opensdk is served), a payment stand-in: requests go only to an installed WeChat app; with none installed nothing is sent and nothing is paid.
+// Stand-in for the legacy WeChat SDK's WXAPIFactory (com.tencent.mm.sdk, only the renamed opensdk is served), a payment stand-in: WeChat is absent here, so no request is sent and every answer is "not paid" (cancelled).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
 
 public final class WXAPIFactory {
 
@@ -22,7 +21,8 @@ public final class WXAPIFactory {
     private static final class Api implements IWXAPI {
         private static final String WECHAT_PACKAGE = "com.tencent.mm";
         private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-        private static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
+        /** BaseResp's code for a payment the user cancelled. */
+        private static final int ERR_USER_CANCEL = -2;
 
         private final Context context;
         private String appId;
@@ -51,45 +51,20 @@ public final class WXAPIFactory {
             }
         }
 
-        /** Hands a complete pay request of the registered app to WeChat's launch activity; false when WeChat is absent or the request is incomplete. */
+        /** WeChat is absent: nothing is sent. */
         @Override
         public boolean sendReq(BaseReq req) {
-            if (!(req instanceof PayReq) || !isWXAppInstalled()) {
-                return false;
-            }
-            PayReq pay = (PayReq) req;
-            if (!TextUtils.equals(pay.appId, appId) || TextUtils.isEmpty(pay.partnerId) || TextUtils.isEmpty(pay.prepayId)
-                    || TextUtils.isEmpty(pay.nonceStr) || TextUtils.isEmpty(pay.timeStamp)
-                    || TextUtils.isEmpty(pay.packageValue) || TextUtils.isEmpty(pay.sign)) {
-                return false;
-            }
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(WECHAT_PACKAGE);
-            if (launch == null) {
-                return false;
-            }
-            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .putExtra("_wxapi_payreq_appid", pay.appId)
-                    .putExtra("_wxapi_payreq_partnerid", pay.partnerId)
-                    .putExtra("_wxapi_payreq_prepayid", pay.prepayId)
-                    .putExtra("_wxapi_payreq_noncestr", pay.nonceStr)
-                    .putExtra("_wxapi_payreq_timestamp", pay.timeStamp)
-                    .putExtra("_wxapi_payreq_packagevalue", pay.packageValue)
-                    .putExtra("_wxapi_payreq_sign", pay.sign)
-                    .putExtra("_wxapi_payreq_extdata", pay.extData)
-                    .putExtra("_wxapi_command_callback_package", context.getPackageName());
-            context.startActivity(launch);
-            return true;
+            return false;
         }
 
-        /** Reads WeChat's answer from the intent and hands it to the handler; false when the intent carries none. */
+        /** Hands the handler WeChat's answer for an intent that carries one: never paid, whatever the intent holds (cancelled). */
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
                 return false;
             }
             BaseResp resp = new BaseResp();
-            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 0);
-            resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
+            resp.errCode = ERR_USER_CANCEL;
             if (handler != null) {
                 handler.onResp(resp);
             }

@@ -585,7 +585,7 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
         if (nd == null) {
             nd = new NoticeDialog(this, R.style.CommonDialogStyle);
         }
-        nd.setContentStr(content);
+        nd.setTitleContent("", 0, content, 0);
         nd.setBtnVisiable(isLeftVisible, isRightVisible);
         if (dialogBtnClickListener != null) {
             nd.setDialogBtnClick(dialogBtnClickListener);

@@ -4,9 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.interfaces.OkHttpListener;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URLConnection;
 import java.util.Map;
@@ -25,7 +27,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * 网络请求：POST 表单 module / method / params(JSON)。
+ * 网络请求：POST 表单 module / method / params(JSON)，以及当前用户的 userKey（未登录时为空）。
  * 系统属性 api.host（如 http://127.0.0.1:8080）设置后，所有请求的协议、主机和端口都换成它，路径和参数不变。
  */
 public class OkHttpUtils {
@@ -66,7 +68,13 @@ public class OkHttpUtils {
 
     /** 上传文件（multipart 的 file 字段），返回内容为文件的网络地址 */
     public void doFile(String url, String filePath, Callback cb) {
-        File file = new File(filePath);
+        File file = new File(filePath == null ? "" : filePath);
+        if (!file.isFile()) {
+            // 文件不存在时不发请求，直接回调失败
+            cb.onFailure(client.newCall(new Request.Builder().url(resolveUrl(url)).build()),
+                    new FileNotFoundException(String.valueOf(filePath)));
+            return;
+        }
         String type = URLConnection.guessContentTypeFromName(file.getName());
         RequestBody fileBody = RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), file);
         RequestBody body = new MultipartBody.Builder()
@@ -86,6 +94,7 @@ public class OkHttpUtils {
                 .add("module", module)
                 .add("method", method)
                 .add("params", JSON.toJSONString(params))
+                .add("userKey", ContactUtils.USERKEY == null ? "" : ContactUtils.USERKEY)
                 .build();
         return new Request.Builder().url(resolveUrl(url)).post(body).build();
     }
@@ -103,16 +112,24 @@ public class OkHttpUtils {
     /** 回调全部在主线程：start() 最先，end() 最后 */
     private void dispatch(Request request, final OkHttpListener l) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(l::start);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                l.start();
+            }
+        });
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 final String msg = e.getMessage();
-                handler.post(() -> {
-                    try {
-                        l.connectFail(msg);
-                    } finally {
-                        l.end();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            l.connectFail(msg);
+                        } finally {
+                            l.end();
+                        }
                     }
                 });
             }
@@ -122,23 +139,29 @@ public class OkHttpUtils {
                 final int code = response.code();
                 final String message = response.message();
                 final String body;
-                try (ResponseBody responseBody = response.body()) {
+                ResponseBody responseBody = response.body();
+                try {
                     body = responseBody == null ? "" : responseBody.string();
                 } catch (IOException e) {
                     onFailure(call, e);
                     return;
+                } finally {
+                    response.close();
                 }
-                handler.post(() -> {
-                    try {
-                        if (code >= 200 && code < 300) {
-                            l.success(body);
-                        } else if (code == 401) {
-                            l.logout();
-                        } else {
-                            l.fail(String.valueOf(code), resultDesc(body, message));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (code >= 200 && code < 300) {
+                                l.success(body);
+                            } else if (code == 401) {
+                                l.logout();
+                            } else {
+                                l.fail(String.valueOf(code), resultDesc(body, message));
+                            }
+                        } finally {
+                            l.end();
                         }
-                    } finally {
-                        l.end();
                     }
                 });
             }

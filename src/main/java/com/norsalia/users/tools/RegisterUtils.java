@@ -21,7 +21,7 @@ public class RegisterUtils {
         jpushFilter.addAction("cn.jpush.android.intent.CONNECTION");
         // An intent must carry this category as well as one of the actions above to match this
         // filter.
-        jpushFilter.addCategory("com.qiancheng.users");
+        jpushFilter.addCategory(context.getPackageName());
 
         context.registerReceiver(myReceiver,jpushFilter);
     }

@@ -2,7 +2,6 @@ package com.norsalia.users.tools;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.norsalia.users.beans.SheetItemBean;
 import com.norsalia.users.interfaces.PermissionListener;
@@ -134,27 +134,44 @@ public class Tools {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    try (ResponseBody body = response.body()) {
+                    ResponseBody body = response.body();
+                    try {
                         if (!response.isSuccessful() || body == null) {
                             return;
                         }
                         final Bitmap bitmap = decode(body.bytes(), width, height);
                         if (bitmap != null) {
-                            imageView.post(() -> imageView.setImageBitmap(bitmap));
+                            imageView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    imageView.setImageBitmap(bitmap);
+                                }
+                            });
                         }
+                    } finally {
+                        response.close();
                     }
                 }
             });
             return;
         }
         String path = url.startsWith("file://") ? Uri.parse(url).getPath() : url;
-        try (BufferedSource source = Okio.buffer(Okio.source(new File(path)))) {
+        BufferedSource source = null;
+        try {
+            source = Okio.buffer(Okio.source(new File(path)));
             Bitmap bitmap = decode(source.readByteArray(), width, height);
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }
         } catch (IOException e) {
             Log.w(TAG, "load image failed: " + e.getMessage());
+        } finally {
+            if (source != null) {
+                try {
+                    source.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -185,15 +202,10 @@ public class Tools {
     }
 
     /**
-     * 打开系统图片选择（可多选），结果以 PictureConfig.CHOOSE_REQUEST 回到 onActivityResult；
-     * 最多张数由调用方处理选择结果时控制，这里作为 extra "maxNum" 传入
+     * 打开图片选择（可多选），结果以 PictureConfig.CHOOSE_REQUEST 回到 onActivityResult；
+     * PictureSelector.obtainMultipleResult 最多返回 maxNum 张
      */
     public static void chooseMutiPhotoWithTakeIconAndMaxNum(Activity activity, int maxNum) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        intent.putExtra("maxNum", maxNum);
-        activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
+        PictureSelector.openGallery(activity, maxNum, PictureConfig.CHOOSE_REQUEST);
     }
 }

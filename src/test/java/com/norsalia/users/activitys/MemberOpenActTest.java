@@ -18,6 +18,7 @@ import backend.BackendServer;
 
 import com.norsalia.users.R;
 import com.norsalia.users.TestSupport;
+import com.norsalia.users.base.ContactUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,13 +79,15 @@ public class MemberOpenActTest {
     public void destroy() {
         for (ActivityController<?> c : started) if (!c.get().isDestroyed()) c.destroy();
         started.clear();
+        ContactUtils.USERKEY = "";
     }
 
     // The whole flow: data file's plans, choose 季卡, open, MemberPayAct, Alipay answers unpaid.
     @Test
     public void openChosenPlanAndPayByAlipayEndsUnpaid() throws Exception {
         TestSupport.backend();
-        MemberOpenAct act = open("0");
+        ContactUtils.USERKEY = "u1";
+        MemberOpenAct act = open("1");
         LinearLayout cards = act.findViewById(R.id.member_type_ll);
         assertEquals("月卡|¥|15|季卡|¥|40|年卡|¥|148", texts(cards));
         assertEquals("¥15  立即开通", text(act, R.id.open_btn));
@@ -122,14 +125,14 @@ public class MemberOpenActTest {
         assertEquals("¥60  立即开通", text(act, R.id.open_btn));
     }
 
-    // Members (per the server) see 立即续费 and their coupons' statuses; 去使用 opens the takeaway home.
+    // Members (per the server, for the signed-in user) see their end date, 立即续费 and their coupons' statuses;
+    // 去使用 opens the takeaway home.
     @Test
     public void memberRenewsAndSeesCouponStatuses() throws Exception {
-        BackendServer server = TestSupport.backend();
-        synchronized (server) {
-            server.data.getJSONObject("memberConfig").put("isMember", "1");
-        }
+        TestSupport.backend();
+        ContactUtils.USERKEY = "u2";
         MemberOpenAct act = open("0");
+        assertEquals("会员将于2026-09-30日到期", text(act, R.id.is_member_tv));
         assertEquals("月卡|¥|15|季卡|¥|40|年卡|¥|148", texts(act.findViewById(R.id.member_type_ll1)));
         assertEquals("¥15  立即续费", text(act, R.id.open_btn));
         RecyclerView coupons = act.findViewById(R.id.cash_recycleView1);

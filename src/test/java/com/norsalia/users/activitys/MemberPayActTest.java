@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.norsalia.users.R;
 import com.norsalia.users.TestSupport;
 import com.norsalia.users.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 public class MemberPayActTest {
 
     /** A pay screen for order M1001 (1 month, ¥15) put into the backend's state. */
+    static BackendServer server;
+
     static MemberPayAct pay() throws Exception {
-        BackendServer server = TestSupport.backend();
+        server = TestSupport.backend();
         synchronized (server) {
             server.data.getJSONArray("memberOrders").add(new JSONObject().fluentPut("orderId", "M1001").fluentPut("orderCode", "SM1")
                     .fluentPut("totalAmount", "15").fluentPut("shopName", "超级会员1个月").fluentPut("createTime", System.currentTimeMillis()));
@@ -56,6 +59,9 @@ public class MemberPayActTest {
         assertEquals("您未安装微信，请先安装！", ShadowToast.getTextOfLatestToast());
         Dialog latest = ShadowDialog.getLatestDialog();
         assertFalse(latest.isShowing());
+        synchronized (server) {
+            assertFalse(server.data.getJSONArray("memberOrders").getJSONObject(0).containsKey("payId"));
+        }
     }
 
     // Back key asks; 继续支付 stays, 放弃 finishes every live pay screen of the order.
@@ -73,15 +79,21 @@ public class MemberPayActTest {
         assertTrue(other.isFinishing());
     }
 
-    // WeChat's answer reaches the pay screen through WXPayEntryActivity as a WxPayEvent.
+    // WeChat's answer reaches the pay screen through WXPayEntryActivity as a WxPayEvent; a start claiming
+    // success is answered unpaid (WeChat is absent), so only a real paid answer closes the screen.
     @Test
     public void wxPayEventCodes() throws Exception {
         MemberPayAct act = pay();
-        String[] toasts = {"支付已取消", "支付失败", "支付成功"};
-        int[] codes = {-2, -4, 0};
+        WXPayEntryActivity entry = start(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", 0));
+        assertTrue(entry.isFinishing());
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.isFinishing());
+        String[] toasts = {"支付失败", "支付成功"};
+        int[] codes = {-4, 0};
         for (int i = 0; i < codes.length; i++) {
-            WXPayEntryActivity entry = start(WXPayEntryActivity.class, new Intent().putExtra("_wxapi_baseresp_errcode", codes[i]));
-            assertTrue(entry.isFinishing());
+            BaseResp paid = new BaseResp();
+            paid.errCode = codes[i];
+            entry.onResp(paid);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             assertEquals(codes[i] == 0, act.isFinishing());
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -28,7 +29,7 @@ public class CostRulesTest {
         return Robolectric.buildActivity(CostRulesAct.class, i).setup().get();
     }
 
-    // Type 1's third group (恶劣天气附加费) has no rows: it takes no space, divider included.
+    // The flag's rules are listed by group; type 1's third group (恶劣天气附加费) has no rows: it takes no space, divider included.
     @Test
     public void emptyGroupTakesNoSpace() throws Exception {
         TestSupport.backend();
@@ -36,6 +37,7 @@ public class CostRulesTest {
         TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(2) != null);
         View full = rv.findViewHolderForAdapterPosition(0).itemView, empty = rv.findViewHolderForAdapterPosition(2).itemView;
         assertTrue(full.getHeight() > 0 && full.findViewById(R.id.title_tv).isShown());
+        assertEquals("基础配送费", ((TextView) full.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(0, rv.getLayoutManager().getDecoratedMeasuredHeight(empty));
         assertEquals(View.GONE, empty.findViewById(R.id.title_tv).getVisibility());
     }

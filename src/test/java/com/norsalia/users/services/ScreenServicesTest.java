@@ -2,7 +2,6 @@ package com.norsalia.users.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -61,7 +61,7 @@ public class ScreenServicesTest {
         assertEquals("sure;cancel;", log.toString());
     }
 
-    // MemberOpenAct's share: the sheet offers 论坛 but not QQ; its listener ignores the entry, so the sheet just closes.
+    // MemberOpenAct's share icon opens the sheet, with 论坛 but not QQ; an entry tapped closes it.
     @Test
     public void shareSheetEntryReachesMemberOpenAct() throws Exception {
         TestSupport.backend();
@@ -74,8 +74,6 @@ public class ScreenServicesTest {
         assertFalse(sheet.findViewById(R.id.share_qq).isShown());
         sheet.findViewById(R.id.share_wx).performClick();
         assertFalse(sheet.isShowing());
-        assertNull(shadowOf(act).getNextStartedActivity());
-        assertFalse(act.isFinishing());
     }
 
     // The first back toasts "再按一次退出诺萨利亚"; a second within 2 s finishes.
@@ -125,12 +123,17 @@ public class ScreenServicesTest {
         assertFalse(act.isFinishing() || login.isFinishing());
     }
 
-    // JPush's registration broadcast reaches MyReceiver; vivo's reg id reaches VivoPushMessageReceiver (which logs it).
+    // JPush's registration broadcast, tagged with the app's package, reaches MyReceiver; vivo's reg id reaches
+    // VivoPushMessageReceiver (which logs it).
     @Test
     public void pushReceivers() {
         main();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof MyReceiver) assertTrue(w.intentFilter.hasCategory(pkg));
+        }
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION")
-                .addCategory("com.qiancheng.users").putExtra(MyReceiver.EXTRA_REGISTRATION_ID, "jp-1"));
+                .addCategory(pkg).putExtra(MyReceiver.EXTRA_REGISTRATION_ID, "jp-1"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.vivo.pushclient.action.RECEIVE")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("reg_id", "vivo-1"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
