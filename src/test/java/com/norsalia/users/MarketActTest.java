@@ -2,16 +2,21 @@ package com.norsalia.users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norsalia.users.activitys.MarketAct;
 import com.norsalia.users.base.ShopCar;
 import com.norsalia.users.ui.SpecDialog;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +82,18 @@ public class MarketActTest {
         TestSupport.waitFor(() -> row(pos) != null && count.equals(text(row(pos), R.id.goods_number_tv)));
     }
 
+    /** Taps a view of the screen that goes through Tools.fastClick, which lets one click through each 500 ms. */
+    private void tap(int id) throws Exception {
+        Thread.sleep(510);
+        act.findViewById(id).performClick();
+        TestSupport.waitFor(() -> true);
+    }
+
+    private View cartRow() {
+        RecyclerView.ViewHolder h = rv(R.id.shopcar_list_rv).findViewHolderForAdapterPosition(0);
+        return h == null ? null : h.itemView;
+    }
+
     private void openType(int pos, String firstGoods) throws Exception {
         type(pos).performClick();
         TestSupport.waitFor(() -> row(0) != null && firstGoods.equals(text(row(0), R.id.goods_name_tv)));
@@ -116,6 +133,8 @@ public class MarketActTest {
         assertEquals("前20份7.7折 每单限2份", text(row(0), R.id.goods_discount_info_tv));
         assertEquals("预售", text(row(2), R.id.sellOutTv));
         assertTrue(shown(row(2), R.id.sellOutTv));
+        assertEquals("2份起购", text(row(1), R.id.goods_discount_info_tv));
+        assertTrue(shown(row(1), R.id.goods_discount_info_tv));
 
         openType(2, "乐事薯片");
         assertEquals("前50份8.3折", text(row(1), R.id.goods_discount_info_tv));
@@ -128,7 +147,7 @@ public class MarketActTest {
         assertTrue(!shown(row(0), R.id.goods_discount_info_tv));
     }
 
-    // Pre-sale add only toasts its sale time; the limit warning; a row at 999 takes no more.
+    // Pre-sale add only toasts its sale time; the limit warning; start-sale counts; a row at 999 takes no more.
     @Test
     public void addRules() throws Exception {
         row(2).findViewById(R.id.add_iv).performClick();
@@ -140,6 +159,11 @@ public class MarketActTest {
         click(0, R.id.add_iv, "3");
         assertEquals("超出2份后，将以原价购买。", ShadowToast.getTextOfLatestToast());
         assertEquals("¥32.6", bar(R.id.shopcar_jiesuan_money_tv));
+
+        openType(2, "乐事薯片");
+        click(2, R.id.add_iv, "2");
+        assertEquals("¥48.4", bar(R.id.shopcar_jiesuan_money_tv));
+        click(2, R.id.minus_iv, "0");
 
         openType(3, "东北大米 5kg");
         ShopCar.SkuItem item = new ShopCar.SkuItem();
@@ -169,5 +193,58 @@ public class MarketActTest {
         assertTrue(shown(row(0), R.id.choose_spec_number_tv) && !dialog.isShowing());
         assertEquals("1", text(type(2), R.id.type_count_tv));
         assertEquals("1", bar(R.id.shopcar_icon_number_tv));
+    }
+
+    // The cart icon opens the cart panel (not for an empty cart); its + and − go through the goods page; the background and 清空 close it.
+    @Test
+    public void cartPanel() throws Exception {
+        View panel = act.findViewById(R.id.shopcar_list_background_layout);
+        tap(R.id.shopcar_icon_layout);
+        assertTrue(!panel.isShown());
+        click(0, R.id.add_iv, "1");
+        tap(R.id.shopcar_icon_layout);
+        TestSupport.waitFor(() -> cartRow() != null);
+        assertEquals("红富士苹果", text(cartRow(), R.id.goods_name_tv));
+        assertEquals("¥9.9", text(cartRow(), R.id.goods_price_tv));
+        cartRow().findViewById(R.id.add_iv).performClick();
+        TestSupport.waitFor(() -> "2".equals(text(cartRow(), R.id.goods_number_tv)) && "2".equals(text(row(0), R.id.goods_number_tv)));
+        cartRow().findViewById(R.id.minus_iv).performClick();
+        TestSupport.waitFor(() -> "1".equals(text(cartRow(), R.id.goods_number_tv)) && "1".equals(bar(R.id.shopcar_icon_number_tv)));
+        tap(R.id.shopcar_list_background_layout);
+        assertTrue(!panel.isShown());
+        tap(R.id.shopcar_icon_layout);
+        assertTrue(panel.isShown());
+        tap(R.id.shopcar_list_clear_tv);
+        assertTrue(!panel.isShown() && "0".equals(bar(R.id.shopcar_icon_number_tv)));
+    }
+
+    // An add flies a dot from the add button to the cart icon, then takes it away.
+    @Test
+    public void addAnimation() throws Exception {
+        ViewGroup decor = (ViewGroup) act.getWindow().getDecorView();
+        int children = decor.getChildCount();
+        int[] from = new int[2];
+        int[] to = new int[2];
+        row(0).findViewById(R.id.add_iv).getLocationInWindow(from);
+        act.findViewById(R.id.shopcar_icon_iv).getLocationInWindow(to);
+        row(0).findViewById(R.id.add_iv).performClick();
+        View dot = decor.getChildAt(children);
+        assertEquals(from[1], dot.getY(), 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(to[1], dot.getY(), 1);
+        assertEquals(children, decor.getChildCount());
+    }
+
+    // A closed shop's cart bar shows 本店已休息 in place of 去结算.
+    @Test
+    public void closedShop() throws Exception {
+        View open = act.getWindow().getDecorView();
+        assertTrue(shown(open, R.id.shopcar_jiesuan_tv) && !shown(open, R.id.shopcar_jiesuan_closed_tv));
+        controller.destroy();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketAct.class).putExtra("shopId", "1002");
+        controller = Robolectric.buildActivity(MarketAct.class, intent).setup();
+        View closed = controller.get().getWindow().getDecorView();
+        TestSupport.waitFor(() -> shown(closed, R.id.shopcar_jiesuan_closed_tv));
+        assertTrue(!shown(closed, R.id.shopcar_jiesuan_tv));
     }
 }

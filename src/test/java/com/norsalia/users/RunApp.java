@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
  * it, starts a screen under Robolectric and prints what it shows. Properties: screen (activity
  * class, default the launcher), extras ("k=v,n:int=2,b:bool=true"), fragment ("Class:arg", hosted
  * in the screen), clicks (view id names clicked one by one, in a showing dialog first; "long:id"
- * long-presses, a RecyclerView id scrolls that list to its end, a URL is a link tapped in the web view),
+ * long-presses, a RecyclerView id scrolls that list to its end, "LIST@N" taps row N of a list and
+ * "LIST@N/ID" the view ID in that row, a URL is a link tapped in the web view),
  * userkey, clipboard (copied text). As Robolectric loads no page, a page the web view is told to load
  * is reported loaded to its client.
  */
@@ -79,6 +80,7 @@ public class RunApp {
                 if (v instanceof RecyclerView) v.scrollBy(0, 100000); // a list: scrolled to its end
                 else if (lng) v.performLongClick();
                 else if (id.contains("://")) tapLink(web(act.getWindow().getDecorView()), id);
+                else if (id.contains("@")) row(act, id).performClick();
                 else v.performClick();
                 settle();
                 print(act, "after " + id);
@@ -86,6 +88,16 @@ public class RunApp {
         } finally {
             server.stop();
         }
+    }
+
+    /** "LIST@N" is row N of a list (scrolled into view), "LIST@N/ID" the view ID in that row. */
+    private static View row(Activity act, String entry) throws InterruptedException {
+        String[] p = entry.split("[@/]");
+        RecyclerView rv = act.findViewById(act.getResources().getIdentifier(p[0], "id", act.getPackageName()));
+        rv.scrollToPosition(Integer.parseInt(p[1]));
+        settle();
+        View row = rv.findViewHolderForAdapterPosition(Integer.parseInt(p[1])).itemView;
+        return p.length > 2 ? row.findViewById(act.getResources().getIdentifier(p[2], "id", act.getPackageName())) : row;
     }
 
     /** Lets network replies arrive and be delivered on the main looper. */

@@ -10,10 +10,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,11 +29,13 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nex3z.flowlayout.FlowLayout;
 import com.norsalia.users.R;
+import com.norsalia.users.adapters.ShopCarListAdapter;
 import com.norsalia.users.base.BaseActivity;
 import com.norsalia.users.base.ShopCar;
 import com.norsalia.users.beans.QueryGoodsListResult;
 import com.norsalia.users.beans.QueryMarketGoodsListResult;
 import com.norsalia.users.beans.WaimaiShopInfoResult;
+import com.norsalia.users.event.AddGoodsAnimEvent;
 import com.norsalia.users.event.OnGetShopInfoEvent;
 import com.norsalia.users.fragments.MarketGoodsFragment;
 import com.norsalia.users.interfaces.OkHttpListener;
@@ -162,6 +166,7 @@ public class MarketAct extends BaseActivity {
 
     private String shopId;
     private MarketGoodsFragment goodsFragment;
+    private ShopCarListAdapter shopCarListAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,6 +194,11 @@ public class MarketAct extends BaseActivity {
     public void initView(View view) {
         backIv.setOnClickListener(this);
         shopcarListClearTv.setOnClickListener(this);
+        shopcarIconLayout.setOnClickListener(this);
+        shopcarListBackgroundLayout.setOnClickListener(this);
+        shopCarListAdapter = new ShopCarListAdapter(shopId);
+        shopcarListRv.setLayoutManager(new LinearLayoutManager(this));
+        shopcarListRv.setAdapter(shopCarListAdapter);
         detail_old_price_tv.setPaintFlags(detail_old_price_tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         goodsFragment = MarketGoodsFragment.newInstance(shopId);
         contentPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -222,6 +232,9 @@ public class MarketAct extends BaseActivity {
                 shopTitleTv.setText(info.getShopName());
                 shopAnnounceTv.setText(info.getNotice());
                 Tools.loadRoundImg(MarketAct.this, info.getLogo(), shopAvatarIv);
+                //店铺休息时购物车栏显示“本店已休息”，不能去结算
+                shopcarJiesuanClosedTv.setVisibility("1".equals(info.getIsClosed()) ? View.VISIBLE : View.GONE);
+                shopcarJiesuanTv.setVisibility("1".equals(info.getIsClosed()) ? View.GONE : View.VISIBLE);
                 // 商品页由 ViewPager 在首次布局时创建；post 到那之后，商品页已注册事件、视图已就绪
                 contentPager.post(new Runnable() {
                     @Override
@@ -311,11 +324,36 @@ public class MarketAct extends BaseActivity {
     }
 
     /**
-     * 底部购物车栏：本店商品数量和总价
+     * 加入购物车动画：一个小圆点从点击的按钮飞到购物车图标
+     */
+    @Subscribe
+    public void onAddGoodsAnim(AddGoodsAnimEvent event) {
+        final ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+        final ImageView dot = new ImageView(this);
+        dot.setImageResource(R.drawable.ic_add);
+        decorView.addView(dot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dot.setX(event.getStartLocation()[0]);
+        dot.setY(event.getStartLocation()[1]);
+        int[] endLocation = new int[2];
+        shopcarIconIv.getLocationInWindow(endLocation);
+        dot.animate().x(endLocation[0]).y(endLocation[1]).setDuration(500).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                decorView.removeView(dot);
+            }
+        });
+    }
+
+    /**
+     * 底部购物车栏：本店商品数量和总价；购物车列表随之刷新，本店购物车空了就收起
      */
     private void showShopCar() {
         shopcarIconNumberTv.setText(String.valueOf(ShopCar.getInstance().getCount(shopId)));
         shopcarJiesuanMoneyTv.setText(MoneyUtils.formatMoneyWithSymbol(ShopCar.getInstance().getTotal(shopId).toPlainString()));
+        shopCarListAdapter.refresh();
+        if (ShopCar.getInstance().getCount(shopId) == 0) {
+            shopcarListBackgroundLayout.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -326,6 +364,15 @@ public class MarketAct extends BaseActivity {
                 break;
             case R.id.shopcar_list_clear_tv:
                 ShopCar.getInstance().clearShop(shopId);
+                break;
+            case R.id.shopcar_icon_layout:
+                //本店购物车有商品时才打开购物车列表
+                if (ShopCar.getInstance().getCount(shopId) > 0) {
+                    shopcarListBackgroundLayout.setVisibility(View.VISIBLE);
+                }
+                break;
+            case R.id.shopcar_list_background_layout:
+                shopcarListBackgroundLayout.setVisibility(View.GONE);
                 break;
             default:
                 break;

@@ -236,14 +236,14 @@ public class MarketRightRecyclerAdapter extends RecyclerView.Adapter implements 
                 itemHolder.goodsOldPriceTv.setText("");
                 String limitedInfo = null;
                 int limitNumber = goodsBean.getLimitedNumber();
-                // The view's visibility is not set in this branch, so it keeps whatever the
-                // recycled holder had; limitedInfo stays null when startSale is "1", which clears
-                // the text.
+                // A limit of 9999 or more is no limit, so only the start-sale count is shown;
+                // limitedInfo stays null when startSale is "1", which clears and hides the text.
                 if (limitNumber >= 9999) {
                     if (!goodsBean.getStartSale().equals("1")) {
                         limitedInfo = String.format(formatLimitedStartInfo, goodsBean.getLimitedNumber(), goodsBean.getStartSale());
                     }
                     itemHolder.goodsDiscountInfoTv.setText(limitedInfo);
+                    itemHolder.goodsDiscountInfoTv.setVisibility(limitedInfo == null ? View.GONE : View.VISIBLE);
                 } else {
                     if (goodsBean.getStartSale().equals("1")) {
                         //限购规则  startSale=1 即  1份起购，那么这件商品不应该显示份起购

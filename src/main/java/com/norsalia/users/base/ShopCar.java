@@ -43,7 +43,8 @@ public class ShopCar {
             shopStat.goods.put(item.key.goodsId, goodsStat);
         }
         goodsStat.item = item;
-        goodsStat.count += count;
+        //首次加入至少放入起购份数
+        goodsStat.count = Math.max(goodsStat.count + count, item.minCount);
         EventBus.getDefault().post(new AddFinishEvent(isRefresh));
     }
 
@@ -52,8 +53,8 @@ public class ShopCar {
         GoodsStat goodsStat = shopStat == null ? null : shopStat.goods.get(item.key.goodsId);
         if (goodsStat != null) {
             goodsStat.count -= count;
-            //数量为0时移出购物车
-            if (goodsStat.count <= 0) {
+            //数量为0或少于起购份数时移出购物车
+            if (goodsStat.count <= 0 || goodsStat.count < item.minCount) {
                 shopStat.goods.remove(item.key.goodsId);
                 if (shopStat.goods.isEmpty()) {
                     shops.remove(item.key.shopId);
