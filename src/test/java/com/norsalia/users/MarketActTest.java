@@ -244,7 +244,8 @@ public class MarketActTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketAct.class).putExtra("shopId", "1002");
         controller = Robolectric.buildActivity(MarketAct.class, intent).setup();
         View closed = controller.get().getWindow().getDecorView();
-        TestSupport.waitFor(() -> shown(closed, R.id.shopcar_jiesuan_closed_tv));
+        RecyclerView goods = closed.findViewById(R.id.right_rv); // its replies all in before the test ends
+        TestSupport.waitFor(() -> shown(closed, R.id.shopcar_jiesuan_closed_tv) && goods.findViewHolderForAdapterPosition(0) != null);
         assertTrue(!shown(closed, R.id.shopcar_jiesuan_tv));
     }
 }

@@ -1,6 +1,5 @@
 package com.norsalia.users;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,6 +31,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -281,9 +284,9 @@ public class ReviewEditTest {
             sendAndClose(a, (String) sc[3]);
             String[] sent = pictures((String) sc[2]);
             assertEquals(had + 2, sent.length);
-            for (int k = 0; k < 2; k++) {
-                assertArrayEquals(bytes[k], server.file(sent[had + k].substring(sent[had + k].lastIndexOf('/') + 1)));
-            }
+            Set<String> stored = new HashSet<>(); // uploads finish in either order
+            for (int k = had; k < had + 2; k++) stored.add(Arrays.toString(server.file(sent[k].substring(sent[k].lastIndexOf('/') + 1))));
+            assertEquals(new HashSet<>(List.of(Arrays.toString(bytes[0]), Arrays.toString(bytes[1]))), stored);
         }
     }
 

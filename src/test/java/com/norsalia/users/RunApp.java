@@ -78,7 +78,7 @@ public class RunApp {
                 Dialog d = ShadowDialog.getLatestDialog();
                 View v = d != null && d.isShowing() && d.findViewById(rid) != null ? d.findViewById(rid) : act.findViewById(rid);
                 if (v instanceof RecyclerView) v.scrollBy(0, 100000); // a list: scrolled to its end
-                else if (lng) v.performLongClick();
+                else if (lng) (id.contains("@") ? row(act, id.substring(5)) : v).performLongClick();
                 else if (id.contains("://")) tapLink(web(act.getWindow().getDecorView()), id);
                 else if (id.contains("@")) row(act, id).performClick();
                 else v.performClick();
