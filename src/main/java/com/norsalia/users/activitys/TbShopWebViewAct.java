@@ -243,6 +243,8 @@ public class TbShopWebViewAct extends BaseActivity {
             public void fail(String resultCode, String resultDesc) {
                 if (resultDesc.contains("请先授权")) {
                     permitDialog();
+                } else {
+                    toast(resultDesc);
                 }
             }
 
@@ -386,7 +388,7 @@ public class TbShopWebViewAct extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);
         showLoading();
-        OkHttpUtils.getInstance().doPost("http://write.backend.example/xtwl_write_interface/cmd/", "writeTbk", "keepOnRecord", params, new OkHttpListener() {
+        OkHttpUtils.getInstance().doPost("https://write.backend.example/xtwl_write_interface/cmd/", "writeTbk", "keepOnRecord", params, new OkHttpListener() {
             @Override
             public void start() {
 

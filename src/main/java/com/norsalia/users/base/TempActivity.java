@@ -73,6 +73,7 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
 
     private static long lastClickTime;
     public static NetBroadcastReceiver.NetEvent event;
+    private final Handler searchHandler = new Handler();
     private View mContextView;
 
     @Override
@@ -467,7 +468,7 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
      * 关闭加载动画
      */
     public void hideLoading() {
-        if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
@@ -478,6 +479,9 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
         hideLoading();
         Tools.cancelCountDown();
         application.removeOneActivity(this);
+        if (event == this) {
+            event = null;
+        }
     }
 
     /**
@@ -714,10 +718,11 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
      */
     public void showNoticeDialog(@NonNull String content, NoticeDialog.DialogBtnClickListener dialogBtnClickListener) {
         if (nd == null) {
-            nd = new NoticeDialog(this, R.style.CommonDialogStyle)
-                    .setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
-                    .setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
+            nd = new NoticeDialog(this, R.style.CommonDialogStyle);
         }
+        nd.setCancelTxtColor(R.string.cancel_str, R.color.color_34AEFF)
+                .setSureTxtColor(R.string.sure_str, R.color.color_34AEFF);
+        nd.setGravity(Gravity.CENTER);
         nd.setTitleContent("", 0, content, 0);
         nd.setDialogBtnClick(dialogBtnClickListener);
         nd.show();
@@ -876,13 +881,19 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        new Handler().postDelayed(new Runnable() {
+        searchHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showSearchDialog();
             }
         }, 500);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        searchHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -961,7 +972,7 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
     private void queryTpwdToUrl(final String tbkValue) {
         HashMap<String, String> map = new HashMap<>();
         map.put("keyWord", tbkValue);
-        OkHttpUtils.getInstance().doPost("http://api.example/read_interface/cmd/",
+        OkHttpUtils.getInstance().doPost("https://api.example/read_interface/cmd/",
                 "readTbk", "queryTpwdToUrl", map,
                 new OkHttpListener() {
                     @Override
@@ -1018,7 +1029,7 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
     private void queryIsTbkPopup(final String searchValue) {
         HashMap<String, String> map = new HashMap<>();
         map.put("keyWord", searchValue);
-        OkHttpUtils.getInstance().doPost("http://api.example/read_interface/cmd/",
+        OkHttpUtils.getInstance().doPost("https://api.example/read_interface/cmd/",
                 "readTbk", "queryIsTbkPopup", map,
                 new OkHttpListener() {
                     @Override
