@@ -478,7 +478,7 @@ public class BackendServer {
 
     private Reply gotoPay(JSONObject p) {
         JSONObject order = find(data.getJSONArray("memberOrders"), "orderId", str(p, "orderId"));
-        if (order == null) return err("1", "订单不存在");
+        if (order == null || !str(order, "userKey").equals(str(p, "custId"))) return err("1", "订单不存在");
         return ok(obj("remainPayTime", String.valueOf(remainSeconds(order)), "totalAmount", order.getString("totalAmount"),
                 "shopName", order.getString("shopName"), "orderCode", order.getString("orderCode")));
     }

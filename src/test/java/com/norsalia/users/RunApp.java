@@ -36,12 +36,13 @@ import org.robolectric.shadows.ShadowToast;
  * class, default the launcher), extras ("k=v,n:int=2,b:bool=true"), fragment ("Class:arg", hosted
  * in the screen), clicks (view id names clicked one by one, in a showing dialog first; "long:id"
  * long-presses, a RecyclerView id scrolls that list to its end, "LIST@N" taps row N of a list and
- * "LIST@N/ID" the view ID in that row, a URL is a link tapped in the web view),
+ * "LIST@N/ID" the view ID in that row, a URL is a link tapped in the web view, "next" goes on in the screen last started),
  * userkey, clipboard (copied text). As Robolectric loads no page, a page the web view is told to load
  * is reported loaded to its client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
+    private static Intent started;
 
     @Test
     public void run() throws Exception {
@@ -73,6 +74,12 @@ public class RunApp {
             print(act, "start");
             for (String id : System.getProperty("clicks", "").split(",")) {
                 if (id.isEmpty()) continue;
+                if (id.equals("next")) { // the screen last started takes over
+                    act = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+                    settle();
+                    print(act, "next");
+                    continue;
+                }
                 boolean lng = id.startsWith("long:");
                 int rid = act.getResources().getIdentifier(lng ? id.substring(5) : id, "id", act.getPackageName());
                 Dialog d = ShadowDialog.getLatestDialog();
@@ -146,6 +153,7 @@ public class RunApp {
                 .append(' ').append(shadowOf(w).getLastAdditionalHttpHeaders()).append('\n');
         if (ShadowToast.getTextOfLatestToast() != null) sb.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         Intent next = shadowOf(act).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) started = next;
         if (next != null) sb.append("-- started: ").append(next.getComponent() != null ? next.getComponent().getShortClassName() : next.getAction() + " " + next.getData()).append(' ').append(next.getExtras()).append('\n');
         System.out.print(sb);
     }

@@ -25,6 +25,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.norsalia.users.R;
 import com.norsalia.users.base.BaseActivity;
+import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.beans.PayResult;
 import com.norsalia.users.beans.RemainTimeResult;
 import com.norsalia.users.beans.SignResult;
@@ -150,7 +151,7 @@ public class MemberPayAct extends BaseActivity {
     private void getRemainTime() {
         showLoading();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("custId", "CC28908FC8A54D56BC8D5202CD90EC66");
+        params.put("custId", ContactUtils.USERKEY);
         params.put("orderId", mOrderId);
 
         OkHttpUtils.getInstance().doPost("http://read.example/read_interface/cmd/", "apporder", "gotoPay", params, new OkHttpListener() {
@@ -213,7 +214,7 @@ public class MemberPayAct extends BaseActivity {
                         orderPrice.setText(getString(R.string.rmb_str) + remainTimeBean.getTotalAmount());
                         sureBtn.setText("确认支付 " + getString(R.string.rmb_str) + remainTimeBean.getTotalAmount());
 
-                        orderPrice.setText(getString(R.string.rmb_str) + totalAmount);
+                        orderPrice.setText(getString(R.string.rmb_str) + remainTimeBean.getTotalAmount());
                         //商品信息
                         mealNameTv.setText(remainTimeBean.getShopName());
                     }
@@ -443,6 +444,9 @@ public class MemberPayAct extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import backend.BackendServer;
 import com.alibaba.fastjson.JSONObject;
 import com.norsalia.users.R;
 import com.norsalia.users.TestSupport;
+import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -30,15 +31,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MemberPayActTest {
 
-    /** A pay screen for order M1001 (1 month, ¥15) put into the backend's state. */
+    /** A pay screen, signed in as u1, for u1's order M1001 (1 month, ¥15) put into the backend's state. */
     static BackendServer server;
 
     static MemberPayAct pay() throws Exception {
         server = TestSupport.backend();
         synchronized (server) {
             server.data.getJSONArray("memberOrders").add(new JSONObject().fluentPut("orderId", "M1001").fluentPut("orderCode", "SM1")
-                    .fluentPut("totalAmount", "15").fluentPut("shopName", "超级会员1个月").fluentPut("createTime", System.currentTimeMillis()));
+                    .fluentPut("totalAmount", "15").fluentPut("shopName", "超级会员1个月").fluentPut("createTime", System.currentTimeMillis())
+                    .fluentPut("userKey", "u1"));
         }
+        ContactUtils.USERKEY = "u1"; // the order is only found for its own user
         MemberPayAct act = start(MemberPayAct.class, new Intent().putExtra("orderId", "M1001").putExtra("orderCode", "SM1")
                 .putExtra("monthLength", "1").putExtra("totalAmount", "15"));
         TestSupport.waitFor(() -> text(act, R.id.meal_name_tv).length() > 0);
