@@ -160,6 +160,15 @@ public class ReviewEditTest {
         assertEquals("水果很新鲜，#红富士苹果#又脆又甜", comment("EW001").getString("content"));
     }
 
+    // Takeaway: the review is sent even when its order's delivery details could not be loaded.
+    @Test
+    public void takeawayIsSentWithoutOrderDetails() throws Exception {
+        edit("EW002", "orderId", "W009");
+        UpdateWAppriseAct a = start(UpdateWAppriseAct.class, "orderId", "W009", "evaluateId", "EW002");
+        TestSupport.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        sendAndClose(a, "修改评价成功！");
+    }
+
     // Group-buy: labels, counter, changed text and score stored; dispatchScore only with dispatchMode "1".
     @Test
     public void groupBuyReviewIsSentWithDispatchScoreOnlyForMode1() throws Exception {

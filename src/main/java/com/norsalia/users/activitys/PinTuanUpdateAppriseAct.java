@@ -357,8 +357,7 @@ public class PinTuanUpdateAppriseAct extends BaseActivity {
     //查询评论详情
     private void getCommentDetail() {
         // Queries the stored review by orderId with type "3"; only resultcode "0" with a non-null
-        // result fills the screen, and every other callback is empty, so a failure leaves the
-        // defaults silently.
+        // result fills the screen; a failed request or network leaves the defaults with a toast.
         Map<String, String> params = new HashMap<>();
         params.put("type", "3");
         params.put("orderId", orderId);
@@ -387,12 +386,12 @@ public class PinTuanUpdateAppriseAct extends BaseActivity {
 
             @Override
             public void fail(String resultCode, String resultDesc) {
-
+                toast(resultDesc);
             }
 
             @Override
             public void connectFail(String msg) {
-
+                toast(R.string.bad_network);
             }
 
             @Override
@@ -422,13 +421,14 @@ public class PinTuanUpdateAppriseAct extends BaseActivity {
             setScore(dispatchScore, 2);
         }
 
-        // Stored pictures are appended to selectList with only a path set, then goodsPic is
-        // rebuilt so that an immediate publish includes them.
+        // Stored pictures are appended to selectList with their web address as path and cloud
+        // URL, then goodsPic is rebuilt so that an immediate publish includes them.
         if (updateBean.getResult().getPictureList() != null) {
             pictureList = updateBean.getResult().getPictureList();
             for (int i = 0; i < pictureList.size(); i++) {
                 LocalMedia cloudMedia = new LocalMedia();
                 cloudMedia.setPath(pictureList.get(i).getPicture());
+                cloudMedia.setCloudUrl(pictureList.get(i).getPicture());
                 selectList.add(cloudMedia);
             }
             gridImageAdapter.setList(selectList);
@@ -533,6 +533,7 @@ public class PinTuanUpdateAppriseAct extends BaseActivity {
                                 mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                             }
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                         }
                     }

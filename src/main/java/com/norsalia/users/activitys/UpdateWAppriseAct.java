@@ -200,6 +200,7 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
         }
     };
     private View mContainer;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
     /**
      * Fills the form from the saved comment. A score is only applied when its string is not empty,
@@ -245,13 +246,14 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
         currentLengthTv.setText("" + appriseContentEt.getText().toString().length());
         dispatch_content_et.setText(updateBean.getResult().getDispatchContent());
         dispatch_current_length_tv.setText("" + dispatch_content_et.getText().toString().length());
-        // Saved pictures only have a path, their web address, which getCloudUrl gives back for
-        // them on submit.
+        // Saved pictures take their web address as both path and cloud URL, so a submit sends
+        // them again.
         if (updateBean.getResult().getPictureList() != null) {
             pictureList = updateBean.getResult().getPictureList();
             for (int i = 0; i < pictureList.size(); i++) {
                 LocalMedia cloudMedia = new LocalMedia();
                 cloudMedia.setPath(pictureList.get(i).getPicture());
+                cloudMedia.setCloudUrl(pictureList.get(i).getPicture());
                 selectList.add(cloudMedia);
                 gridImageAdapter.setList(selectList);
                 gridImageAdapter.notifyDataSetChanged();
@@ -352,9 +354,12 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
     /**
      * Shows a bottom popup with the same goods tags above the keyboard. softTv toggles the
      * keyboard and closes the popup. A new popup is made on every call, and the one shown before
-     * is not dismissed here.
+     * is dismissed first.
      */
     private void showKeyboardBottomPopupWindow() {
+        if (mSoftKeyboardBottomPopupWindow != null) {
+            mSoftKeyboardBottomPopupWindow.dismiss();
+        }
         View popupView = getLayoutInflater().inflate(R.layout.popup_bottom_goods, null);
         FlowLayout goodFlowLl = (FlowLayout) popupView.findViewById(R.id.good_flow_ll);
         TextView softTv = (TextView) popupView.findViewById(R.id.soft_tv);
@@ -607,13 +612,15 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
             toast(R.string.min_score_str);
         }
         // When the shop score is set while both package and taste are still 0, those two rows are
-        // shown and 4 is set on the standard rating bars.
+        // shown and both get 4 stars.
         if (ratingBar.equals(shopPfRb1)) {
             if (packageStar == 0 && tasteStar == 0) {
                 ll_taste.setVisibility(View.VISIBLE);
                 ll_package.setVisibility(View.VISIBLE);
-                packagePfRb.setRating(4);
-                tastePfRb.setRating(4);
+                packagePfRb1.setStar(4);
+                tastePfRb1.setStar(4);
+                packageStar = 4;
+                tasteStar = 4;
             }
         }
 
@@ -731,9 +738,11 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
     private void showKeyInput(final EditText appriseEdit) {
         chooseGoodLl.setVisibility(View.VISIBLE);
         View decorView = getWindow().getDecorView();
-        // A new layout listener is added on every focus gain and is never removed, so several of
-        // them can run on each layout pass.
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(getGlobalLayoutListener(decorView, rootLl));
+        // The layout listener of an earlier focus gain is replaced, so only one runs on each
+        // layout pass.
+        decorView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        mGlobalLayoutListener = getGlobalLayoutListener(decorView, rootLl);
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
 
         // The 500 ms delay gives the window time to settle before focus and the keyboard are
         // requested.
@@ -866,9 +875,9 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
                 // LocalMedia class through a JSON round trip.
                 for (int i = 0; i < PictureSelector.obtainMultipleResult(data).size(); i++) {
                     final LocalMedia localMedia = JSON.parseObject(JSON.toJSONString(PictureSelector.obtainMultipleResult(data).get(i)), LocalMedia.class);
-                    // A new single-thread pool is made for each picture. Its task only posts the
-                    // upload back to the UI thread, so uploads start from the main thread in
-                    // selection order.
+                    // A new single-thread pool is made for each picture and shut down once its task
+                    // is in. Its task only posts the upload back to the UI thread, so uploads start
+                    // from the main thread in selection order.
                     ExecutorService singleThreadPool = new MyThreadPoolExecutor(1, 1, 0L,
                             TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
                     singleThreadPool.execute(new AbstractPriorityRunnable(android.R.attr.priority) {
@@ -883,6 +892,7 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
                             });
                         }
                     });
+                    singleThreadPool.shutdown();
                 }
                 break;
 
@@ -923,6 +933,7 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
                     }
 
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                 }
 
@@ -1046,8 +1057,9 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
             toast(R.string.apprise_error_str5);
             return;
         }
-        // deliveryType is set only after the order details have loaded; until then it is null.
-        if (deliveryType.equals("1")) {//圣骑快送
+        // deliveryType is set only after the order details have loaded; until then it is null
+        // and no dispatch score is required.
+        if ("1".equals(deliveryType)) {//圣骑快送
             if (dispatchStar <= 0) {
                 toast(R.string.apprise_error_str4);
                 return;

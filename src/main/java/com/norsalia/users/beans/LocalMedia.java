@@ -24,9 +24,8 @@ public class LocalMedia {
         this.compressPath = compressPath;
     }
 
-    /** 上传后的地址；从已有评价载入的图片只有 path（它的网络地址），这时就是 path */
     public String getCloudUrl() {
-        return cloudUrl == null && path != null && path.matches("(?i)https?://.*") ? path : cloudUrl;
+        return cloudUrl;
     }
 
     public void setCloudUrl(String cloudUrl) {

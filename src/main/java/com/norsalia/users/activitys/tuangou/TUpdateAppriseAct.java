@@ -164,6 +164,7 @@ public class TUpdateAppriseAct extends BaseActivity {
                     toast(R.string.min_score_str);
                 }
                 if (rating == 1) {
+                    statusImg.setVisibility(View.VISIBLE);
                     statusImg.setImageResource(R.drawable.yx);
                 } else if (rating == 2) {
                     statusImg.setVisibility(View.VISIBLE);
@@ -245,6 +246,7 @@ public class TUpdateAppriseAct extends BaseActivity {
                             });
                         }
                     });
+                    singleThreadPool.shutdown();
                 }
             } else if (requestCode == PictureConfig.REQUEST_CAMERA) {
                 //相机返回
@@ -265,6 +267,7 @@ public class TUpdateAppriseAct extends BaseActivity {
                             });
                         }
                     });
+                    singleThreadPool.shutdown();
                 }
             }
         }
@@ -294,6 +297,7 @@ public class TUpdateAppriseAct extends BaseActivity {
                         mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                     }
                 } else {
+                    response.close();
                     mHandler.sendEmptyMessage(UPLOAD_IMG_FAIL);
                 }
             }
@@ -364,6 +368,7 @@ public class TUpdateAppriseAct extends BaseActivity {
             for (int i = 0; i < pictureList.size(); i++) {
                 final LocalMedia cloudMedia = new LocalMedia();
                 cloudMedia.setPath(pictureList.get(i).getPicture());
+                cloudMedia.setCloudUrl(pictureList.get(i).getPicture());
                 selectList.add(cloudMedia);
                 gridImageAdapter.setList(selectList);
                 gridImageAdapter.notifyDataSetChanged();
