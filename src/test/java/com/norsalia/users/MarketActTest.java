@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
+import com.alibaba.fastjson.JSONObject;
 import com.norsalia.users.activitys.MarketAct;
 import com.norsalia.users.base.ShopCar;
 import com.norsalia.users.ui.SpecDialog;
@@ -35,10 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 public class MarketActTest {
     private ActivityController<MarketAct> controller;
     private MarketAct act;
+    private BackendServer server;
 
     @Before
     public void start() throws Exception {
-        TestSupport.backend();
+        server = TestSupport.backend();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketAct.class).putExtra("shopId", "1001");
         controller = Robolectric.buildActivity(MarketAct.class, intent).setup();
         act = controller.get();
@@ -177,6 +181,19 @@ public class MarketActTest {
         TestSupport.waitFor(() -> true);
         assertEquals("999", text(row(0), R.id.goods_number_tv));
         assertEquals(1002, ShopCar.getInstance().getCount("1001"));
+    }
+
+    // Goods with no discount stock given (no discount) go into the cart.
+    @Test
+    public void addGoodsWithoutDiscountStock() throws Exception {
+        synchronized (server) {
+            for (Object g : server.data.getJSONObject("shops").getJSONObject("1001").getJSONArray("goods")) {
+                if ("G10301".equals(((JSONObject) g).getString("goodsId"))) ((JSONObject) g).remove("discountStock");
+            }
+        }
+        openType(3, "东北大米 5kg");
+        click(0, R.id.add_iv, "1");
+        assertEquals("1", bar(R.id.shopcar_icon_number_tv));
     }
 
     // A multi-spec goods' 选规格 asks queryGoodsDetail, opens SpecDialog, whose add fills the cart.

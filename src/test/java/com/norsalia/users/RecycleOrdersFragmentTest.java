@@ -26,6 +26,8 @@ import com.norsalia.users.activitys.WaimaiMainTabAct;
 import com.norsalia.users.fragments.RecycleOrdersFragment;
 import com.norsalia.users.ui.CenterAlignImageSpan;
 
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecycleOrdersFragmentTest {
@@ -196,6 +199,26 @@ public class RecycleOrdersFragmentTest {
         }
         row(0).findViewById(R.id.btn_tv).performClick(); // the cancel question after it keeps no 删除订单 title
         assertFalse(dialog().findViewById(R.id.dialog_title_tv).isShown());
+    }
+
+    // a refresh drops the shown rows at once, so a failed one leaves none; a reply after the list's view is gone changes nothing
+    @Test
+    public void refreshFailsOrEndsAfterTheView() throws Exception {
+        host(0);
+        awaitRows(10);
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        System.setProperty("api.host", "http://127.0.0.1:" + closed);
+        fragment.refresh();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && rv.getChildCount() == 0);
+        System.setProperty("api.host", server.url());
+        fragment.refresh();
+        controller.get().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertNull(fragment.getView());
     }
 
     // no orders: the empty text instead of the list; a pull down then finds the orders

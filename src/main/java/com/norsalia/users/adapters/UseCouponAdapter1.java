@@ -153,7 +153,13 @@ public class UseCouponAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 			// getCouponType() is dereferenced, so a null type throws here; types 3, 4 and 5
 			// override text already set above, so these branches must stay after the generic
-			// binding.
+			// binding. What they hide, show or colour white is first put back as the layout has
+			// it, so a recycled row keeps nothing of the coupon it showed before.
+			couponViewHolder.checkIv.setVisibility(View.VISIBLE);
+			couponViewHolder.touseTv.setVisibility(View.GONE);
+			couponViewHolder.useUserTv.setVisibility(View.VISIBLE);
+			couponViewHolder.couponDateTv.setTextColor(color_999999);
+			couponViewHolder.reasonTv.setTextColor(color_999999);
 			if (couponBo.getCouponType().equals("3")) {
 				couponViewHolder.upUseTv.setText("无门槛");
 				couponViewHolder.couponNameTv.setText("超级会员专享红包券");
@@ -171,9 +177,8 @@ public class UseCouponAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHol
 				couponViewHolder.topLl.setBackgroundResource(R.drawable.super_top_bg);
 				couponViewHolder.bottomLl.setBackgroundResource(R.drawable.super_bottom_bg);
 			}else if (couponBo.getCouponType().equals("5")) {
-				// Views are recycled and only this branch hides checkIv or shows touseTv, while no
-				// other branch restores them; getItemViewType returning the position keeps holders
-				// from being shared across rows, which is what stops the state leaking.
+				// Views are recycled (after setData a holder may get another coupon at its
+				// position), so the state this branch changes is restored above for every row.
 				couponViewHolder.checkIv.setVisibility(View.GONE);
 				couponViewHolder.topLl.setBackgroundResource(R.drawable.youhui_red_bg);
 				couponViewHolder.bottomLl.setBackgroundResource(R.drawable.youhui_red_bottom);

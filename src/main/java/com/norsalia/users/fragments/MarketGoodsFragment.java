@@ -290,6 +290,7 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
                             msg.setData(bundle);
                             msg.sendToTarget();
                         } else {
+                            response.close();
                             mHandler.sendEmptyMessage(10001);
                         }
                     }
@@ -434,8 +435,10 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
         skuItem.key.price = clickGoodsBean.getPrice();
         skuItem.key.discountPrice = clickGoodsBean.getDiscountPrice();
         skuItem.key.discountLimit = clickGoodsBean.getLimitedNumber();
-        // parseInt throws if the discount stock is null or not a number.
-        skuItem.key.stockLimit = Integer.parseInt(clickGoodsBean.getDiscountStock());
+        // Goods with no discount have no discount stock, which counts as no stock limit (-1);
+        // parseInt throws if it is not a number.
+        skuItem.key.stockLimit = TextUtils.isEmpty(clickGoodsBean.getDiscountStock())
+                ? -1 : Integer.parseInt(clickGoodsBean.getDiscountStock());
         skuItem.key.boxPrice = clickGoodsBean.getBoxPrice();
         if (shopInfo != null) {
             skuItem.startPrice = MoneyUtils.getBigDecimal(shopInfo.getStartPrice()).doubleValue();

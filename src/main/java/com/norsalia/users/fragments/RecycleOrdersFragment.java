@@ -405,13 +405,14 @@ public class RecycleOrdersFragment extends BaseFragment {
 
     private void getOrderList(boolean isRefresh, boolean isShowLoading) {
 
-        // A refresh restarts at page 1 and drops the loaded rows, and reopens load-more in case an
-        // earlier page had closed it.
+        // A refresh restarts at page 1 and drops the loaded rows (the list shows none until the
+        // reply), and reopens load-more in case an earlier page had closed it.
         if (isRefresh) {
             pageIndex = 1;
             datas.clear();
             if (refreshView != null) {
                 refreshView.setLoadmoreFinished(false);
+                commonAdapter.notifyDataSetChanged();
             }
         }
 
@@ -435,6 +436,9 @@ public class RecycleOrdersFragment extends BaseFragment {
 
             @Override
             public void success(String rv) {
+                if (refreshView == null) {
+                    return;
+                }
 
                 // Rows are appended only when the result exists and its count is above zero;
                 // otherwise the list is left as it is, and after a refresh that means empty.

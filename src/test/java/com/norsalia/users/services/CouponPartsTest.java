@@ -55,7 +55,8 @@ public class CouponPartsTest {
                 == ContextCompat.getDrawable(act, R.drawable.ic_use_coupon_check).getConstantState();
     }
 
-    // Amount with ¥, threshold wording, reasons; the check moves to the tapped available coupon; 兑换 calls the to-use listener.
+    // Amount with ¥, threshold wording, reasons; the check moves to the tapped available coupon; 兑换 calls the to-use listener;
+    // new data gives a recycled row the new coupon's look.
     @Test
     public void couponListSelectsAndExchanges() {
         UserCouponBo a = coupon("a", "1", "5.00", "0.00", "1"), b = coupon("b", "1", "3", "20", "1");
@@ -85,6 +86,12 @@ public class CouponPartsTest {
         assertEquals("兑换", text(rd, R.id.touse_tv));
         rd.findViewById(R.id.touse_tv).performClick();
         assertEquals("select b;use d;", log.toString());
+
+        adapter.setData(Arrays.asList(a, b, c, coupon("e", "1", "2", "0", "1"))); // d's row now shows a plain coupon
+        shadowOf(Looper.getMainLooper()).idle();
+        View re = rv.getChildAt(3);
+        assertTrue(re.findViewById(R.id.check_iv).isShown() && !re.findViewById(R.id.touse_tv).isShown());
+        assertEquals(ContextCompat.getColor(act, R.color.color_999999), ((TextView) re.findViewById(R.id.coupon_date_tv)).getCurrentTextColor());
     }
 
     // CouponDialog shows both prices and the description; close and 立即兑换 reach cancel and sure.
