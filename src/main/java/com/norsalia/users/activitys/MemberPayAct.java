@@ -292,7 +292,7 @@ public class MemberPayAct extends BaseActivity {
                                         PayTask alipay = new PayTask(MemberPayAct.this);
                                         Map<String, String> result = alipay.payV2(sign, true);
                                         Message msg = mHandler.obtainMessage();
-                                        msg.what = 2;
+                                        msg.what = SDK_PAY_FLAG;
                                         msg.obj = result;
                                         msg.sendToTarget();
                                     }

@@ -30,6 +30,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.norsalia.users.R;
 import com.norsalia.users.adapters.GridImageAdapter;
@@ -548,8 +549,8 @@ public class PinTuanUpdateAppriseAct extends BaseActivity {
             // 图片选择结果回调
             List<LocalMedia> medias = null;
             switch (requestCode) {
-                case 909:
-                case 188:
+                case PictureConfig.REQUEST_CAMERA:
+                case PictureConfig.CHOOSE_REQUEST:
                     medias = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < medias.size(); i++) {
                         // Each picked item is copied through a JSON round trip into a new

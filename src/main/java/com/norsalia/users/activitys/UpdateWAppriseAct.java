@@ -38,6 +38,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nex3z.flowlayout.FlowLayout;
 import com.norsalia.users.R;
@@ -868,8 +869,8 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
         switch (requestCode) {
             // Both request codes deliver results from PictureSelector and are handled the same
             // way.
-            case 188:
-            case 909:
+            case PictureConfig.CHOOSE_REQUEST:
+            case PictureConfig.REQUEST_CAMERA:
 
                 // The result is read again for every index. Each item is copied into the app's own
                 // LocalMedia class through a JSON round trip.

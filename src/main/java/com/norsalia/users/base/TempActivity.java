@@ -109,7 +109,7 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
      * 状态栏黑色字体(首页重写，其他页面调用此方法，修改状态栏样式)
      */
     public void setSheetStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(mContext, R.color.color_ffffff));
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -122,7 +122,7 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
      * 状态栏黑色字体带顶部颜色(首页重写，其他页面调用此方法，修改状态栏样式)
      */
     public void setSheetStatusBar(@ColorRes int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(mContext, color));
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -139,7 +139,7 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
      * @param toolbar                 Toolbar
      */
     public void setCollapsingStatusBar(AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarCompat.setStatusBarColorForCollapsingToolbar(this, appBarLayout,
                     collapsingToolbarLayout, toolbar, ContextCompat.getColor(mContext, R.color.color_ffffff));
             Window window = getWindow();
@@ -341,7 +341,7 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
      * 沉浸式透明状态栏
      */
     public void steepStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
