@@ -357,12 +357,12 @@ public class TbShopWebViewAct extends BaseActivity {
         Log.i("test2", "state=" + state);
     }
 
-    private void whcatLogout() {
-        AlibcLogin alibcLogout = AlibcLogin.getInstance();
-        alibcLogout.logout(new AlibcLoginCallback() {
+    private void alibcLogout() {
+        AlibcLogin alibcLogin = AlibcLogin.getInstance();
+        alibcLogin.logout(new AlibcLoginCallback() {
 
             @Override
-            public void onSuccess(int code, String message, String arg2) {
+            public void onSuccess(int result, String userId, String nick) {
             }
 
             @Override

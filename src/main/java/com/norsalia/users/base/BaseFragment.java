@@ -72,9 +72,9 @@ public abstract class BaseFragment extends SupportFragment {
         }
     }
 
-    public void toast(int str) {
+    public void toast(int resId) {
         if (host() != null) {
-            host().toast(str);
+            host().toast(resId);
         }
     }
 

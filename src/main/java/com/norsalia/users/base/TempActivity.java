@@ -446,10 +446,10 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
     /**
      * 统一toast提示信息
      *
-     * @param str 字符串的资源ID
+     * @param resId 字符串的资源ID
      */
-    public void toast(int str) {
-        ToastUtils.getInstance(this).showMessage(str);
+    public void toast(int resId) {
+        ToastUtils.getInstance(this).showMessage(resId);
     }
 
     /**
@@ -649,9 +649,9 @@ public abstract class TempActivity extends SupportActivity implements View.OnCli
      * @param onShareClickListener
      */
     public void showChooseHeadDialog(ChooseHeadDialog.OnShareClickListener onShareClickListener) {
-        ChooseHeadDialog asd = new ChooseHeadDialog(this);
-        asd.setOnShareClickListener(onShareClickListener);
-        asd.show();
+        ChooseHeadDialog chooseHeadDialog = new ChooseHeadDialog(this);
+        chooseHeadDialog.setOnShareClickListener(onShareClickListener);
+        chooseHeadDialog.show();
     }
 
     /**

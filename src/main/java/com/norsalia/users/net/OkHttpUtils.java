@@ -53,8 +53,8 @@ public class OkHttpUtils {
         return instance;
     }
 
-    public void doPost(String url, String module, String method, Map<String, String> params, OkHttpListener l) {
-        dispatch(buildFormRequest(url, module, method, params), l);
+    public void doPost(String url, String module, String method, Map<String, String> params, OkHttpListener listener) {
+        dispatch(buildFormRequest(url, module, method, params), listener);
     }
 
     /** 原始回调，在 OkHttp 的线程上调用 */
@@ -62,8 +62,8 @@ public class OkHttpUtils {
         client.newCall(buildFormRequest(url, module, method, params)).enqueue(cb);
     }
 
-    public void doPostWithObject(String url, String module, String method, Map<String, Object> params, OkHttpListener l) {
-        dispatch(buildFormRequest(url, module, method, params), l);
+    public void doPostWithObject(String url, String module, String method, Map<String, Object> params, OkHttpListener listener) {
+        dispatch(buildFormRequest(url, module, method, params), listener);
     }
 
     /** 上传文件（multipart 的 file 字段），返回内容为文件的网络地址 */
@@ -110,12 +110,12 @@ public class OkHttpUtils {
     }
 
     /** 回调全部在主线程：start() 最先，end() 最后 */
-    private void dispatch(Request request, final OkHttpListener l) {
+    private void dispatch(Request request, final OkHttpListener listener) {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                l.start();
+                listener.start();
             }
         });
         client.newCall(request).enqueue(new Callback() {
@@ -126,9 +126,9 @@ public class OkHttpUtils {
                     @Override
                     public void run() {
                         try {
-                            l.connectFail(msg);
+                            listener.connectFail(msg);
                         } finally {
-                            l.end();
+                            listener.end();
                         }
                     }
                 });
@@ -153,14 +153,14 @@ public class OkHttpUtils {
                     public void run() {
                         try {
                             if (code >= 200 && code < 300) {
-                                l.success(body);
+                                listener.success(body);
                             } else if (code == 401) {
-                                l.logout();
+                                listener.logout();
                             } else {
-                                l.fail(String.valueOf(code), resultDesc(body, message));
+                                listener.fail(String.valueOf(code), resultDesc(body, message));
                             }
                         } finally {
-                            l.end();
+                            listener.end();
                         }
                     }
                 });

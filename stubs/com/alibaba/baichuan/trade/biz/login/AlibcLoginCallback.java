@@ -3,7 +3,7 @@ package com.alibaba.baichuan.trade.biz.login;
 
 public interface AlibcLoginCallback {
 
-    void onSuccess(int i, String s, String s1);
+    void onSuccess(int result, String userId, String nick);
 
     void onFailure(int code, String msg);
 }
