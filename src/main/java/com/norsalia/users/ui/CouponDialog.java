@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.norsalia.users.R;
 
 /**
- * Dialog offering to exchange a member coupon for a shop coupon; aPrice is the amount after
- * exchange, bPrice the amount before.
+ * Dialog offering to exchange a member coupon for a shop coupon; afterPrice is the amount after
+ * exchange, beforePrice the amount before.
  */
 public class CouponDialog extends Dialog {
 
@@ -44,14 +44,14 @@ public class CouponDialog extends Dialog {
     /**
      * The prices are shown as given with the yuan unit appended, so a null price shows as "null元".
      */
-    public CouponDialog(@NonNull Context context,String aPrice ,String bPrice, int themeResId) {
+    public CouponDialog(@NonNull Context context,String afterPrice ,String beforePrice, int themeResId) {
         super(context, themeResId);
-        init(aPrice ,bPrice);
+        init(afterPrice ,beforePrice);
     }
 
     private LayoutInflater mInflater;
 
-    private void init(String aPrice ,String bPrice) {
+    private void init(String afterPrice ,String beforePrice) {
         mInflater = LayoutInflater.from(getContext());
         View view = mInflater.inflate(R.layout.dialog_coupon_dialog, null);
         // Binding must happen before the views are used below, since the bound fields stay null
@@ -72,10 +72,10 @@ public class CouponDialog extends Dialog {
         // The dialog closes only through the two buttons or the back key.
         setCanceledOnTouchOutside(false);
 
-        before_price.setText(bPrice + "元");
-        after_price.setText(aPrice + "元");
+        before_price.setText(beforePrice + "元");
+        after_price.setText(afterPrice + "元");
         dialogTitleTv.setText("兑换店铺红包");
-        tv_desc.setText("将一张" + bPrice +"元会员红包券兑换为"+aPrice+"元店铺红包券");
+        tv_desc.setText("将一张" + beforePrice +"元会员红包券兑换为"+afterPrice+"元店铺红包券");
     }
 
     private DialogBtnClickListener dialogBtnClick;

@@ -73,9 +73,9 @@ public class CustomNoticeDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public void setBtnColor(int l, int r) {
-        cancelTv.setTextColor(l);
-        sureTv.setTextColor(r);
+    public void setBtnColor(int cancelColor, int sureColor) {
+        cancelTv.setTextColor(cancelColor);
+        sureTv.setTextColor(sureColor);
     }
 
     /**
