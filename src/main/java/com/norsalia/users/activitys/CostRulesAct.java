@@ -103,10 +103,10 @@ public class CostRulesAct extends BaseActivity {
                                 new CommonAdapter<PriceRuleResultBean.ResultBean.ListBean.DetailListBean>(getApplicationContext(), R.layout.item_price_info, childList) {
                                     @Override
                                     public void convert(ViewHolder holder, PriceRuleResultBean.ResultBean.ListBean.DetailListBean detailListBean) {
-                                        TextView titleTv = holder.getView(R.id.tv_distance);
-                                        TextView contentTv = holder.getView(R.id.tv_price);
-                                        titleTv.setText(detailListBean.getContent());
-                                        contentTv.setText(detailListBean.getPriceDesc());
+                                        TextView distanceTv = holder.getView(R.id.tv_distance);
+                                        TextView priceTv = holder.getView(R.id.tv_price);
+                                        distanceTv.setText(detailListBean.getContent());
+                                        priceTv.setText(detailListBean.getPriceDesc());
                                     }
                                 };
                         childRv.setAdapter(childAdapter);

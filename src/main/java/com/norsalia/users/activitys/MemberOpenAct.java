@@ -128,22 +128,22 @@ public class MemberOpenAct extends BaseActivity {
 
         commonAdapter = new CommonAdapter<MemberConfigResultBean.ResultBean.CouponsBean>(mContext, R.layout.item_cash_type, memberBeans) {
             @Override
-            public void convert(ViewHolder holder, final MemberConfigResultBean.ResultBean.CouponsBean activityBean) {
-                TextView cashValue = (TextView) holder.getView(R.id.cash_type);//面值
-                LinearLayout layout = (LinearLayout) holder.getView(R.id.layout);
-                TextView toUseTv = (TextView) holder.getView(R.id.to_use_tv);//状态
-                cashValue.setText(activityBean.getAmount());
-                if (!TextUtils.isEmpty(activityBean.getStatus())) {
-                    if (activityBean.getStatus().equals("1")) {
+            public void convert(ViewHolder holder, final MemberConfigResultBean.ResultBean.CouponsBean couponBean) {
+                TextView cashValue = holder.getView(R.id.cash_type);//面值
+                LinearLayout layout = holder.getView(R.id.layout);
+                TextView toUseTv = holder.getView(R.id.to_use_tv);//状态
+                cashValue.setText(couponBean.getAmount());
+                if (!TextUtils.isEmpty(couponBean.getStatus())) {
+                    if (couponBean.getStatus().equals("1")) {
                         toUseTv.setText("去使用");
                         layout.setBackgroundResource(R.drawable.no_door_bg);
-                    } else if (activityBean.getStatus().equals("2")) {
+                    } else if (couponBean.getStatus().equals("2")) {
                         toUseTv.setText("被锁定");
                         layout.setBackgroundResource(R.drawable.no_door_bg);
-                    } else if (activityBean.getStatus().equals("3")) {
+                    } else if (couponBean.getStatus().equals("3")) {
                         toUseTv.setText("已使用");
                         layout.setBackgroundResource(R.drawable.yes_door_bg);
-                    } else if (activityBean.getStatus().equals("4")) {
+                    } else if (couponBean.getStatus().equals("4")) {
                         toUseTv.setText("已使用");
                         layout.setBackgroundResource(R.drawable.yes_door_bg);
                     }
@@ -152,7 +152,7 @@ public class MemberOpenAct extends BaseActivity {
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if ("1".equals(activityBean.getStatus())) {
+                        if ("1".equals(couponBean.getStatus())) {
                             //去外卖
                             MemberOpenAct.this.startActivity(WaimaiMainTabAct.class);
                         }
@@ -163,10 +163,9 @@ public class MemberOpenAct extends BaseActivity {
         cashRecycleView1.setAdapter(commonAdapter);
         commonAdapter1 = new CommonAdapter<MemberBean>(mContext, R.layout.cash_list, memberBeans1) {
             @Override
-            public void convert(ViewHolder holder, final MemberBean activityBean) {
-                TextView cashValue = (TextView) holder.getView(R.id.cash_type);//面值
-                cashValue.setText(activityBean.getValue());
-                LinearLayout view = (LinearLayout) holder.getView(R.id.layout);
+            public void convert(ViewHolder holder, final MemberBean couponBean) {
+                TextView cashValue = holder.getView(R.id.cash_type);//面值
+                cashValue.setText(couponBean.getValue());
             }
         };
         cashRecycleView.setAdapter(commonAdapter1);
@@ -204,8 +203,8 @@ public class MemberOpenAct extends BaseActivity {
             }
 
             @Override
-            public void fail(String rc, String rd) {
-                toast(rd);
+            public void fail(String resultCode, String resultDesc) {
+                toast(resultDesc);
             }
 
             @Override
@@ -516,8 +515,8 @@ public class MemberOpenAct extends BaseActivity {
             }
 
             @Override
-            public void fail(String rc, String rd) {
-                toast(rd);
+            public void fail(String resultCode, String resultDesc) {
+                toast(resultDesc);
             }
 
             @Override

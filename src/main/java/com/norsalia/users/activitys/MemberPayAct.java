@@ -178,10 +178,10 @@ public class MemberPayAct extends BaseActivity {
                             && !TextUtils.isEmpty(remainTimeResult.getResult().getRemainPayTime())) {
                         countDownTimer = new CountDownTimer(Long.parseLong(remainTimeResult.getResult().getRemainPayTime()) * 1000, 1000) {
                             @Override
-                            public void onTick(long l) {
-                                long hour = l / (60 * 60 * 1000);
-                                long minute = (l - hour * 60 * 60 * 1000) / (60 * 1000);
-                                long second = (l - hour * 60 * 60 * 1000 - minute * 60 * 1000) / 1000;
+                            public void onTick(long millisUntilFinished) {
+                                long hour = millisUntilFinished / (60 * 60 * 1000);
+                                long minute = (millisUntilFinished - hour * 60 * 60 * 1000) / (60 * 1000);
+                                long second = (millisUntilFinished - hour * 60 * 60 * 1000 - minute * 60 * 1000) / 1000;
 
                                 if (("" + minute).length() == 1) {
                                     strminute = "0" + minute;

@@ -100,21 +100,21 @@ public class WebViewPayAct extends BaseActivity {
 
     private WebViewClient client = new WebViewClient() {
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             try {
-                if (s.startsWith("weixin://") || s.startsWith("alipays://")) {
+                if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     startActivity(intent);
                     return true;
                 }
@@ -122,12 +122,12 @@ public class WebViewPayAct extends BaseActivity {
                 //防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
                 return false;
             }
-            if (s.contains("https://wx.tenpay.com")) {
+            if (url.contains("https://wx.tenpay.com")) {
                 Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", referer);
-                webView.loadUrl(s, extraHeaders);
+                webView.loadUrl(url, extraHeaders);
             } else {
-                webView.loadUrl(s);
+                webView.loadUrl(url);
             }
             return true;
         }
@@ -138,8 +138,8 @@ public class WebViewPayAct extends BaseActivity {
         }
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-            return super.shouldInterceptRequest(webView, s);
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+            return super.shouldInterceptRequest(webView, url);
         }
     };
 

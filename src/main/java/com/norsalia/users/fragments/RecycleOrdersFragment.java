@@ -56,7 +56,7 @@ public class RecycleOrdersFragment extends BaseFragment {
     private int pageIndex = 1;
     private List<RecycleOrderBean> datas = new ArrayList<>();
     private CommonAdapter<RecycleOrderBean> commonAdapter;
-    private long lastClickTime = 0;
+    private long lastLoadTime = 0;
 
     @BindView(R.id.rv)
     RecyclerView rv;
@@ -66,13 +66,13 @@ public class RecycleOrdersFragment extends BaseFragment {
 
     Unbinder unbinder;
 
-    public static RecycleOrdersFragment instance(int noticeType) {
-        RecycleOrdersFragment youXuanOrderListFragment = new RecycleOrdersFragment();
+    public static RecycleOrdersFragment instance(int orderType) {
+        RecycleOrdersFragment fragment = new RecycleOrdersFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(TAG, noticeType);
+        bundle.putInt(TAG, orderType);
 
-        youXuanOrderListFragment.setArguments(bundle);
-        return youXuanOrderListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -106,7 +106,6 @@ public class RecycleOrdersFragment extends BaseFragment {
 
                 TextView btn = holder.getView(R.id.btn_tv);
                 TextView titleTv = holder.getView(R.id.recycle_type);
-                TextView btnTv = holder.getView(R.id.btn_tv);
 
                 LinearLayout itemLl = holder.getView(R.id.item_ll);
 
@@ -233,7 +232,7 @@ public class RecycleOrdersFragment extends BaseFragment {
                 // The status is captured at bind time; the click decides on this copy, not on a
                 // later value of the bean.
                 String finalOrderStatusStr = recycleOrderBean.getStatus();
-                btnTv.setOnClickListener(new View.OnClickListener() {
+                btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -508,8 +507,8 @@ public class RecycleOrdersFragment extends BaseFragment {
         long now = System.currentTimeMillis();
 
         // reload at most once per second when the page becomes visible
-        if (now - lastClickTime > 1000) {
-            lastClickTime = now;
+        if (now - lastLoadTime > 1000) {
+            lastLoadTime = now;
             getOrderList(true, true);
         }
 
