@@ -180,7 +180,7 @@ public class PinTuanUpdateAppriseAct extends BaseActivity {
                 // toast and shopScore forced to 1; setScore then sees the original value, matches
                 // no branch, and leaves that 1 in place.
                 if (rating < 1) {
-                    ratingBar.setRating((float) 1);
+                    ratingBar.setRating(1);
                     toast(R.string.min_score_str);
                     shopScore = 1;
                 }
@@ -192,7 +192,7 @@ public class PinTuanUpdateAppriseAct extends BaseActivity {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 if (rating < 1) {
-                    ratingBar.setRating((float) 1);
+                    ratingBar.setRating(1);
                     toast(R.string.min_score_str);
                     dispatchScore = 1;
                 }

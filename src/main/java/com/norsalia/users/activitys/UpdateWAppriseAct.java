@@ -421,8 +421,6 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
             TextView goodName = (TextView) view.findViewById(R.id.good_name);
             final CheckBox zanCb = (CheckBox) view.findViewById(R.id.zan_cb);
             final CheckBox caiCb = (CheckBox) view.findViewById(R.id.cai_cb);
-            LinearLayout layout = (LinearLayout) view.findViewById(R.id.zan_ll);
-            LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.cai_ll);
 
             goodName.setText(goodBeans.get(i).getGoodsName());
             // With an empty isLike neither box is checked. Any value other than "1" counts as a
@@ -637,14 +635,7 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
             public void onAddPicClick() {
                 // The picker may select at most the remaining number of free slots out of
                 // maxSelectNum. For example, with 3 pictures already there, 6 more can be chosen.
-                int mSelectNum;
-                if (selectList.size() > 0) {
-                    mSelectNum = selectList.size();
-                } else {
-                    mSelectNum = 0;
-                }
-
-                Tools.chooseMutiPhotoWithTakeIconAndMaxNum(UpdateWAppriseAct.this, maxSelectNum - mSelectNum);
+                Tools.chooseMutiPhotoWithTakeIconAndMaxNum(UpdateWAppriseAct.this, maxSelectNum - selectList.size());
             }
         }, true);
 
@@ -1120,12 +1111,12 @@ public class UpdateWAppriseAct extends BaseActivity implements TextView.OnEditor
 
             @Override
             public void success(String rv) {
-                AppriseResult rb = JSON.parseObject(rv, AppriseResult.class);
-                if ("0".equals(rb.getResultcode())) {
+                AppriseResult appriseResult = JSON.parseObject(rv, AppriseResult.class);
+                if ("0".equals(appriseResult.getResultcode())) {
                     toast("修改评价成功！");
                     finish();
                 } else {
-                    toast(rb.getResultdesc());
+                    toast(appriseResult.getResultdesc());
                 }
             }
 
