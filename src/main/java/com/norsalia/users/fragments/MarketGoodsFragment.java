@@ -201,17 +201,16 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
         //设置左侧类型列表
         ShopLeftRecyclerAdapter leftAdapter = (ShopLeftRecyclerAdapter) leftRv.getAdapter();
         if (leftAdapter == null) {
-            ShopLeftRecyclerAdapter leftAdapter1 = new ShopLeftRecyclerAdapter(mContext);
-            leftAdapter1.setTypes(typesAndGoods);
-            leftAdapter1.setIsShopClosed(isShopClosed);
-            leftAdapter1.setOnTypeClickListener(this);
-            leftRv.setAdapter(leftAdapter1);
+            leftAdapter = new ShopLeftRecyclerAdapter(mContext);
+            leftAdapter.setTypes(typesAndGoods);
+            leftAdapter.setIsShopClosed(isShopClosed);
+            leftAdapter.setOnTypeClickListener(this);
+            leftRv.setAdapter(leftAdapter);
         } else {
             leftAdapter.setTypes(typesAndGoods);
             leftAdapter.setIsShopClosed(isShopClosed);
             leftAdapter.notifyDataSetChanged();
         }
-        MarketRightRecyclerAdapter adapter = (MarketRightRecyclerAdapter) rightRv.getAdapter();
         // A new right adapter is built every time instead of reusing the current one, so the right
         // list starts over at the clicked type position typePos.
         MarketRightRecyclerAdapter rightAdapter = new MarketRightRecyclerAdapter(this);
@@ -536,11 +535,11 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
         types = list;
         typesAndGoods = new ArrayList<>();
         for (QueryGoodsListResult.TypeBean typeBean : types) {
-            QueryGoodsListResult.TypeBean goodBean =  new QueryGoodsListResult.TypeBean();
-            goodBean.setTypeId(typeBean.getTypeId());
-            goodBean.setName(typeBean.getName());
+            QueryGoodsListResult.TypeBean typeCopy =  new QueryGoodsListResult.TypeBean();
+            typeCopy.setTypeId(typeBean.getTypeId());
+            typeCopy.setName(typeBean.getName());
 
-            typesAndGoods.add(goodBean);
+            typesAndGoods.add(typeCopy);
 
         }
         //设置左侧类型列表
@@ -589,8 +588,8 @@ public class MarketGoodsFragment extends BaseFragment implements ShopLeftRecycle
 
         private WeakReference<MarketGoodsFragment> mFragment;
 
-        public GoodsFragmentHandler(MarketGoodsFragment mFragment) {
-            this.mFragment = new WeakReference<MarketGoodsFragment>(mFragment);
+        public GoodsFragmentHandler(MarketGoodsFragment fragment) {
+            this.mFragment = new WeakReference<MarketGoodsFragment>(fragment);
         }
 
         @Override
