@@ -214,7 +214,6 @@ public class MemberPayAct extends BaseActivity {
                         orderPrice.setText(getString(R.string.rmb_str) + remainTimeBean.getTotalAmount());
                         sureBtn.setText("确认支付 " + getString(R.string.rmb_str) + remainTimeBean.getTotalAmount());
 
-                        orderPrice.setText(getString(R.string.rmb_str) + remainTimeBean.getTotalAmount());
                         //商品信息
                         mealNameTv.setText(remainTimeBean.getShopName());
                     }
